@@ -1,0 +1,5 @@
+package com.solranex.ceramicofficialwebsite.base;
+
+public interface BaseListPresenter extends BasePresenter{
+    void loadmore();
+}

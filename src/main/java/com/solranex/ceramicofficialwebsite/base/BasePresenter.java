@@ -1,0 +1,7 @@
+package com.solranex.ceramicofficialwebsite.base;
+
+public interface BasePresenter {
+
+    void start();
+
+}

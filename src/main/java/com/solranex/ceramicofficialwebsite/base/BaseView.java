@@ -1,0 +1,7 @@
+package com.solranex.ceramicofficialwebsite.base;
+
+public interface BaseView<T> {
+
+    void setPresenter(T presenter);
+
+}

@@ -1,0 +1,40 @@
+package com.solranex.ceramicofficialwebsite.hoistycollected.contract;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.solranex.ceramicofficialwebsite.base.BaseListPresenter;
+import com.solranex.ceramicofficialwebsite.base.BaseListView;
+
+/**
+ * This pairs the list view and presenter used by the collection, reading history and journal
+ * collection screens.
+ */
+public interface HCContract {
+    interface  View extends BaseListView<Presenter>{
+
+        void showSelectNumber(int number );
+        void showOperatingbar();
+
+        void cancelOperatingbar();
+
+        void showJournalList(BaseQuickAdapter ba);
+
+        /**
+         * Type and id come from the tapped item's getType and getMi_id.
+         */
+        void goDetail(int Type,int id);
+    }
+
+    interface  Presenter extends BaseListPresenter{
+
+        void showDelectEdit();//显示删除  编辑
+
+        void cancelDelectEdit();//取消编辑
+
+        /**
+         * This sends "all" in place of an id list.
+         */
+        void removeAll();
+
+        void remove();
+    }
+}

@@ -1,0 +1,65 @@
+package com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.adapter;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
+
+import com.solranex.ceramicofficialwebsite.base.BaseApplication;
+import com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.entity.ChannelBeans;
+import com.solranex.ceramicofficialwebsite.mainindex.mainpage.presenter.ColumnPresenter;
+import com.solranex.ceramicofficialwebsite.mainindex.mainpage.view.MainListFragment;
+import com.solranex.ceramicofficialwebsite.utils.ACache;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.inject.Inject;
+
+/**
+ * Pager with one MainListFragment per channel; the tab count and titles come straight from
+ * columnName.
+ */
+public class ColumnFargmentAdapter extends FragmentPagerAdapter {
+    private List<ChannelBeans.DataBean> columnName = new ArrayList<>();
+    @Inject
+    public ACache aCache;
+
+    public ColumnFargmentAdapter(FragmentManager fm, List<ChannelBeans.DataBean> columnName) {
+        super(fm);
+        /*注入*/
+        BaseApplication.instance.component().inject(this);
+        this.columnName = columnName;
+    }
+
+    @Override
+    public Fragment getItem(int arg0) {
+        // Each ColumnPresenter registers itself on the fragment through setPresenter, so the local
+        // reference need not be kept.
+        MainListFragment fragment = MainListFragment.newInstance("", "");
+        // The checks run in this order, so with only two channels index 1 gets hot items rather
+        // than the area filter.
+        if (arg0 == 0) {
+            ColumnPresenter presenter = new ColumnPresenter(fragment, 0,arg0 );
+        } else if (arg0 == 1) {
+            //-1 requests hot items
+            ColumnPresenter presenter = new ColumnPresenter(fragment, -1,arg0);
+        } else if (columnName.size() - 1 == arg0) {
+            //last tab filters by product area name
+            ColumnPresenter presenter = new ColumnPresenter(fragment, columnName.get(arg0).getName(), arg0);
+        } else {
+            ColumnPresenter presenter = new ColumnPresenter(fragment, columnName.get(arg0).getMc_id(), arg0);
+        }
+        return fragment;
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return columnName.get(position).getName();
+    }
+
+    @Override
+    public int getCount() {
+        return columnName.size();
+    }
+
+}

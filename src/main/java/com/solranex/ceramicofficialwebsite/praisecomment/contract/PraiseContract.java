@@ -1,0 +1,13 @@
+package com.solranex.ceramicofficialwebsite.praisecomment.contract;
+
+import com.solranex.ceramicofficialwebsite.base.BaseListPresenter;
+import com.solranex.ceramicofficialwebsite.base.BaseListView;
+
+public interface PraiseContract {
+    interface View extends BaseListView<Presenter>{
+        void goDetail(int id,int type);
+    }
+    interface Presenter extends BaseListPresenter{
+
+    }
+}

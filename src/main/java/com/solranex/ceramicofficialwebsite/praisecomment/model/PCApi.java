@@ -1,0 +1,20 @@
+package com.solranex.ceramicofficialwebsite.praisecomment.model;
+
+import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.CommentBeas;
+import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.PrasieBeans;
+
+import java.util.Map;
+
+import retrofit2.Call;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.POST;
+
+public interface PCApi {
+    @FormUrlEncoded
+    @POST("PraiseRecordList")
+    Call<PrasieBeans> prasieList(@FieldMap Map<String, Object> maps);
+    @FormUrlEncoded
+    @POST("AssessRecordList")
+    Call<CommentBeas> commentList(@FieldMap Map<String, Object> maps);
+}

@@ -1,0 +1,68 @@
+package com.solranex.ceramicofficialwebsite.praisecomment.model;
+
+import com.solranex.ceramicofficialwebsite.base.BaseApplication;
+import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.CommentBeas;
+import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.PrasieBeans;
+
+import java.util.Map;
+
+import javax.inject.Inject;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
+public class PCModel {
+    @Inject
+    Retrofit retrofit;
+    public PCModel(){
+        BaseApplication.instance.component().inject(this);
+    }
+    public void getCommentList(Map<String, Object> maps, final PCbalk balk){
+       maps.put("i_ui_identifier", BaseApplication.UserId);
+        maps.put("password",BaseApplication.password);
+        maps.put("PageSize",10);
+        maps.put("sourse","2");
+        PCApi pcApi = retrofit.create(PCApi.class);
+        Call<CommentBeas> commentBeasCall = pcApi.commentList(maps);
+        commentBeasCall.enqueue(new Callback<CommentBeas>() {
+            @Override
+            public void onResponse(Call<CommentBeas> call, Response<CommentBeas> response) {
+                if(response.code() == 200){
+                    balk.onSuccess(response.body());
+                }else{
+                    balk.onFail(response.code());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<CommentBeas> call, Throwable t) {
+                balk.onFail(1);
+            }
+        });
+    }
+    public void getPrasieList(Map<String, Object> maps, final PCbalk balk){
+        maps.put("i_ui_identifier", BaseApplication.UserId);
+        maps.put("password",BaseApplication.password);
+        maps.put("PageSize",10);
+        maps.put("sourse","2");
+        PCApi pcApi = retrofit.create(PCApi.class);
+        Call<PrasieBeans> prasieBeansCall = pcApi.prasieList(maps);
+        prasieBeansCall.enqueue(new Callback<PrasieBeans>() {
+            @Override
+            public void onResponse(Call<PrasieBeans> call, Response<PrasieBeans> response) {
+                if(response.code() == 200){
+                    balk.onSuccess(response.body());
+                }else {
+                    balk.onFail(response.code());
+                }
+            }
+
+            @Override
+            public void onFailure(Call<PrasieBeans> call, Throwable t) {
+                balk.onFail(1);
+            }
+        });
+    }
+}

@@ -1,0 +1,8 @@
+package com.solranex.commonlib.uislister;
+
+/**
+ * Click callback that BLSearchTitle fires when its mySpring text is tapped.
+ */
+public interface Downactivyt {
+    public void onclick();
+}
