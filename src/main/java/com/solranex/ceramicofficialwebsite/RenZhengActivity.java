@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.solranex.ceramicofficialwebsite.base.BaseActivity;
-import com.solranex.ceramicofficialwebsite.uis.CustomToast;
+import com.solranex.ceramicofficialwebsite.utils.CustomToast;
 
 public class RenZhengActivity extends BaseActivity {
 

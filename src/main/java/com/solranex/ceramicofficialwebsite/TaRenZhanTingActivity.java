@@ -21,7 +21,7 @@ import com.solranex.ceramicofficialwebsite.base.BaseActivity;
 import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 import com.solranex.ceramicofficialwebsite.beans.GetPersonalInformation;
 import com.solranex.ceramicofficialwebsite.beans.GetUserInfo;
-import com.solranex.ceramicofficialwebsite.uis.CustomToast;
+import com.solranex.ceramicofficialwebsite.utils.CustomToast;
 import com.solranex.ceramicofficialwebsite.utils.Timber;
 import com.solranex.ceramicofficialwebsite.widget.MyTextView;
 

@@ -35,7 +35,7 @@ import com.solranex.ceramicofficialwebsite.base.BaseActivity;
 import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 import com.solranex.ceramicofficialwebsite.beans.AssessList;
 import com.solranex.ceramicofficialwebsite.beans.VideoList;
-import com.solranex.ceramicofficialwebsite.uis.CustomToast;
+import com.solranex.ceramicofficialwebsite.utils.CustomToast;
 import com.solranex.ceramicofficialwebsite.utils.DisplayUtils;
 import com.solranex.ceramicofficialwebsite.utils.Timber;
 import com.solranex.ceramicofficialwebsite.widget.MyGridView;

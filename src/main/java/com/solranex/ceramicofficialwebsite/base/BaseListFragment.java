@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solranex.ceramicofficialwebsite.DetailActivity;
 import com.solranex.ceramicofficialwebsite.R;
 import com.solranex.ceramicofficialwebsite.VideoDetialWedActivity;
-import com.solranex.ceramicofficialwebsite.uis.CustomToast;
+import com.solranex.ceramicofficialwebsite.utils.CustomToast;
 import com.solranex.ceramicofficialwebsite.utils.ACache;
 import com.solranex.ceramicofficialwebsite.utils.Timber;
 

@@ -16,7 +16,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.solranex.ceramicofficialwebsite.R;
 import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 import com.solranex.ceramicofficialwebsite.beans.GetPersonalFans;
-import com.solranex.ceramicofficialwebsite.uis.CustomToast;
+import com.solranex.ceramicofficialwebsite.utils.CustomToast;
 import com.solranex.ceramicofficialwebsite.utils.Timber;
 import com.nostra13.universalimageloader.core.ImageLoader;
 

@@ -26,7 +26,7 @@ import com.solranex.ceramicofficialwebsite.VideoDetialWedActivity;
 import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 import com.solranex.ceramicofficialwebsite.base.BaseFragment;
 import com.solranex.ceramicofficialwebsite.beans.VideoList2;
-import com.solranex.ceramicofficialwebsite.uis.CustomToast;
+import com.solranex.ceramicofficialwebsite.utils.CustomToast;
 import com.solranex.ceramicofficialwebsite.utils.DisplayUtils;
 import com.solranex.ceramicofficialwebsite.utils.Timber;
 

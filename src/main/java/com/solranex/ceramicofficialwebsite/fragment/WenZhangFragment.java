@@ -28,7 +28,7 @@ import com.solranex.ceramicofficialwebsite.GeRenRenZhengActivity;
 import com.solranex.ceramicofficialwebsite.R;
 import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 import com.solranex.ceramicofficialwebsite.beans.GetPersonalInformation;
-import com.solranex.ceramicofficialwebsite.uis.CustomToast;
+import com.solranex.ceramicofficialwebsite.utils.CustomToast;
 import com.solranex.ceramicofficialwebsite.utils.Timber;
 
 import java.util.ArrayList;

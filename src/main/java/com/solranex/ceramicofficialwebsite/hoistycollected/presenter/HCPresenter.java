@@ -184,7 +184,7 @@ public class HCPresenter implements HCContract.Presenter, ColumnBack, JournalBac
             hcadapter = new HCAdapter(R.layout.item_managzine_collect, beans.getData());
             view.showJournalList(hcadapter);
         } else {
-            adapter.notifyDataChangedAfterLoadMore(beans.getData(), true);
+            hcadapter.notifyDataChangedAfterLoadMore(beans.getData(), true);
         }
     }
 

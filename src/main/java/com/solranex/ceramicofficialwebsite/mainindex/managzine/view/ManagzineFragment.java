@@ -132,7 +132,7 @@ public class ManagzineFragment extends BaseListFragment implements ManagzineCont
 
 
                 // Detail travels as an Intent extra, so it must stay Serializable or Parcelable.
-                Detail detail = new Detail(json,zip,id,image,issue,date);
+                Detail detail = new Detail(json,zip,Integer.parseInt(id),image,issue,date);
 
                 Intent intent = new Intent(getActivity(), JournalActivity.class);
                 intent.putExtra("detail",detail);
