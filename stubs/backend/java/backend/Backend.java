@@ -116,7 +116,7 @@ public class Backend {
                 Endpoint e = endpoints.get(name);
                 reply = e == null ? null : e.handle(req);
             } else {
-                reply = file(path);
+                reply = file(path, req);
             }
             if (reply == null) {
                 send(ex, 404, new Raw("not found".getBytes(StandardCharsets.UTF_8), "text/plain"));
@@ -135,14 +135,18 @@ public class Backend {
         }
     }
 
-    /** Static and uploaded files: first the store's files, then the pages the areas make. */
-    private Object file(String path) throws Exception {
+    /** Static and uploaded files: first the store's files, then the pages the areas make
+     * (registered as "file:APPWeb/About" for one page, or "file:APPWeb" for a whole folder). */
+    private Object file(String path, Req req) throws Exception {
         File f = store.file(path);
         if (f.isFile()) {
             return new Raw(Files.readAllBytes(f.toPath()), type(path));
         }
-        Endpoint page = endpoints.get("file:" + path.split("/")[1]);
-        return page == null ? null : page.handle(Req.forPath(path));
+        String[] parts = path.split("/");
+        // a page of its own ("file:APPWeb/About"), else the handler of its first segment ("file:APPWeb")
+        Endpoint page = parts.length > 2 ? endpoints.get("file:" + parts[1] + "/" + parts[2]) : null;
+        if (page == null && parts.length > 1) page = endpoints.get("file:" + parts[1]);
+        return page == null ? null : page.handle(req);
     }
 
     static String type(String path) {

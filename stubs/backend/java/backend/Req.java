@@ -35,12 +35,6 @@ public class Req {
     public final List<Upload> files = new ArrayList<>();
     public final Map<String, String> cookies = new HashMap<>();
 
-    static Req forPath(String path) {
-        Req r = new Req();
-        r.path = path;
-        return r;
-    }
-
     static Req read(HttpExchange ex) throws IOException {
         Req r = new Req();
         // the raw target: a path that starts with "//" would otherwise read as a host

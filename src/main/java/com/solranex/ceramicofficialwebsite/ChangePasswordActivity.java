@@ -105,6 +105,7 @@ public class ChangePasswordActivity extends BaseActivity {
                     if (response.body().getStatus().equals("success")) {
                         //保存用户信息
                         BaseApplication.instance.SetUserInfo( response.body().getData().get( 0 ) );
+                        BaseApplication.editer_jizhumima.putString( "PassWord", editNewPassWord.getText().toString().trim() ).commit();
                         //服务器数据保存成功
                         Toast.makeText( BaseApplication.instance, response.body().getMsg(), Toast.LENGTH_SHORT ).show();
                         // 延迟一秒后关闭页面
