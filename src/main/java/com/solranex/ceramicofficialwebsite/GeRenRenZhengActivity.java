@@ -45,11 +45,15 @@ public class GeRenRenZhengActivity extends BaseActivity {
     private ImageView imgBg;
     private TextView btnSubmit;
     private String logoPath, bgPath;
+    /** 认证类型 1 = 个人，与 RenZhengActivity 的编号相同；企业认证（ComRenZhengActivity）改这三项 */
+    protected String type = "1";
+    protected int layout = R.layout.activity_ge_ren_ren_zheng;
+    protected String title = "个人认证";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_ge_ren_ren_zheng);
+        setContentView(layout);
         BaseApplication.instance.component().inject(this);
         initView();
     }
@@ -57,7 +61,7 @@ public class GeRenRenZhengActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        txtTitle.setText("个人认证");
+        txtTitle.setText(title);
         editName = (EditText) findViewById(R.id.editName);
         editMobile = (EditText) findViewById(R.id.editMobile);
         editJianJie = (EditText) findViewById(R.id.editJianJie);
@@ -81,13 +85,13 @@ public class GeRenRenZhengActivity extends BaseActivity {
                 break;
             case R.id.btnSubmit:
                 if (TextUtils.isEmpty(editName.getText().toString().trim())) {
-                    CustomToast.showToast("请输入真实姓名");
+                    CustomToast.showToast(editName.getHint().toString());
                 } else if (TextUtils.isEmpty(editMobile.getText().toString().trim())) {
                     CustomToast.showToast("请输入手机号");
                 } else if (logoPath == null) {
-                    CustomToast.showToast("请选择头像");
+                    CustomToast.showToast("请选择" + imgLogo.getContentDescription());
                 } else if (bgPath == null) {
-                    CustomToast.showToast("请选择身份证照片");
+                    CustomToast.showToast("请选择" + imgBg.getContentDescription());
                 } else {
                     renZheng();
                 }
@@ -124,13 +128,13 @@ public class GeRenRenZhengActivity extends BaseActivity {
     }
 
     /**
-     * 提交认证信息，type 1 = 个人（与 RenZhengActivity 的编号相同）
+     * 提交认证信息
      */
     private void renZheng() {
         final String name = editName.getText().toString().trim();
         CommonApi commonApi = retrofit.create(CommonApi.class);
         Call<UserInfo> call = commonApi.UserAuthentification(text(name), text("" + BaseApplication.UserId),
-                text(editMobile.getText().toString().trim()), text(editJianJie.getText().toString().trim()), text("1"),
+                text(editMobile.getText().toString().trim()), text(editJianJie.getText().toString().trim()), text(type),
                 file("logo", logoPath), file("bg", bgPath));
         call.enqueue(new Callback<UserInfo>() {
             @Override

@@ -42,6 +42,8 @@ public class InforPersonActivity extends BaseActivity {
     private EditText editName;
     private TextView btnSave;
     private String logoPath;   //新选的图片
+    /** 企业资料（InforComActivity）改标题、名称和两个接口 */
+    protected String title = "个人资料", nameHint = "请输入昵称";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -54,10 +56,11 @@ public class InforPersonActivity extends BaseActivity {
     @Override
     protected void initView() {
         super.initView();
-        txtTitle.setText("个人资料");
+        txtTitle.setText(title);
         imgLogo = (ImageView) findViewById(R.id.imgLogo);
         editName = (EditText) findViewById(R.id.editName);
         btnSave = (TextView) findViewById(R.id.btnSave);
+        editName.setHint(nameHint);
         editName.setText(BaseApplication.UserName);
         editName.setSelection(editName.getText().length());
         if (!TextUtils.isEmpty(BaseApplication.logo)) {
@@ -76,7 +79,7 @@ public class InforPersonActivity extends BaseActivity {
                 break;
             case R.id.btnSave:
                 if (TextUtils.isEmpty(editName.getText().toString().trim())) {
-                    CustomToast.showToast("请输入昵称");
+                    CustomToast.showToast(nameHint);
                 } else {
                     save();
                 }
@@ -103,11 +106,11 @@ public class InforPersonActivity extends BaseActivity {
         CommonApi commonApi = retrofit.create(CommonApi.class);
         Call<UserInfo> call;
         if (logoPath == null) {
-            call = commonApi.changePerson(name, BaseApplication.UserId, BaseApplication.password);
+            call = change(commonApi, name);
         } else {
             File file = new File(logoPath);
             MediaType textType = MediaType.parse("text/plain");
-            call = commonApi.changePersonFile(RequestBody.create(textType, name),
+            call = changeFile(commonApi, RequestBody.create(textType, name),
                     RequestBody.create(textType, "" + BaseApplication.UserId),
                     RequestBody.create(textType, BaseApplication.password),
                     MultipartBody.Part.createFormData("logo", file.getName(), RequestBody.create(MediaType.parse("image/*"), file)));
@@ -142,5 +145,13 @@ public class InforPersonActivity extends BaseActivity {
                 CustomToast.showToast(getResources().getString(R.string.server_fail));
             }
         });
+    }
+
+    protected Call<UserInfo> change(CommonApi commonApi, String name) {
+        return commonApi.changePerson(name, BaseApplication.UserId, BaseApplication.password);
+    }
+
+    protected Call<UserInfo> changeFile(CommonApi commonApi, RequestBody name, RequestBody id, RequestBody password, MultipartBody.Part logo) {
+        return commonApi.changePersonFile(name, id, password, logo);
     }
 }
