@@ -10,5 +10,9 @@ final class Api {
     static void registerAll(Backend b) {
         AccountApi.register(b);
         NewsApi.register(b);
+        JournalApi.register(b);
+        SocialApi.register(b);
+        ContentApi.register(b);
+        MeApi.register(b);
     }
 }

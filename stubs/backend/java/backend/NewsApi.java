@@ -1,5 +1,7 @@
 /*
- * Backend stand-in: the launch ad, channels, the news and video lists, magazines list and version records.
+ * Backend stand-in: the launch ad, channels (the user's and their editing), the news and video lists with search
+ * and its hot words, product areas and version records.
+ * Tables: channels, user_channels {user, mc_id}, articles, product_areas {product_area}, search_words {keyword, count}.
  */
 package backend;
 
@@ -17,20 +19,42 @@ final class NewsApi {
         Store s = b.store;
         b.on("Advertisement", req -> Backend.ok(s.table("ads")));
 
-        // the user's channels; logged out (or none chosen) the default ones
+        // the user's channels in the user's order; logged out (or none chosen) the default ones
         b.on("Channel", req -> {
             JSONArray out = new JSONArray();
-            for (JSONObject c : s.rows("channels")) {
-                if (subscribed(s, req.num("i_ui_identifier", 0), c.getIntValue("mc_id"))) {
-                    out.add(channel(c));
-                }
+            for (JSONObject c : mine(s, req.num("i_ui_identifier", 0))) {
+                out.add(channel(c));
+            }
+            return Backend.ok(out);
+        });
+
+        // every channel, type 1 = the user's, 2 = not; 导航 (MyChannel) and 订阅 (MyBook) name the field differently
+        b.on("MyChannel", req -> allChannels(s, req, "nvc_mc_name"));
+        b.on("MyBook", req -> allChannels(s, req, "nvc_name"));
+        // add (delete=0, at the end) or remove (delete=1) one of the user's channels
+        b.on("MyChannelSave", req -> saveChannel(s, req));
+        b.on("BookChannelSave", req -> saveChannel(s, req));
+
+        b.on("ProductArea", req -> Backend.ok(s.table("product_areas")));
+
+        // the most searched words
+        b.on("RecommendSearch", req -> {
+            List<JSONObject> words = s.rows("search_words");
+            words.sort((x, y) -> y.getIntValue("count") - x.getIntValue("count"));
+            JSONArray out = new JSONArray();
+            for (JSONObject w : words.subList(0, Math.min(8, words.size()))) {
+                out.add(new JSONObject().fluentPut("keyword", w.getString("keyword")));
             }
             return Backend.ok(out);
         });
 
         b.on("InformationList", req -> {
-            int user = req.num("userid", 0);
+            JSONObject u = AccountApi.caller(s, req, "userid");
+            int user = u == null ? 0 : u.getIntValue("i_ui_identifier");
             String keyword = req.get("keyword", "");
+            if (req.num("mc_id", 0) == 10004 && !keyword.isEmpty()) {
+                searched(s, keyword);
+            }
             List<JSONObject> hits = new ArrayList<>();
             for (JSONObject a : s.rows("articles")) {
                 int mc = req.num("mc_id", 0);
@@ -57,16 +81,6 @@ final class NewsApi {
             return Backend.ok(page(videos, req.num("CurrentPage", 1), req.num("PageSize", 10)), videos.size());
         });
 
-        b.on("JournalList", req -> {
-            List<JSONObject> out = new ArrayList<>();
-            for (JSONObject m : s.rows("magazines")) {
-                if (!req.get("year", "").isEmpty() && !req.get("year").equals(m.getString("year"))) continue;
-                if (!req.get("month", "").isEmpty() && !req.get("month").equals(m.getString("month"))) continue;
-                out.add(m);
-            }
-            return Backend.ok(page(out, req.num("CurrentPage", 1), req.num("PageSize", 20)), out.size());
-        });
-
         // the newest version record
         b.on("updateList", req -> {
             List<JSONObject> v = s.rows("versions");
@@ -74,15 +88,78 @@ final class NewsApi {
         });
     }
 
-    static boolean subscribed(Store s, int user, int mcId) {
+    /** The user's channels: the rows of user_channels in order (a row with mc_id 0 marks a choice made), else the default ones. */
+    static List<JSONObject> mine(Store s, int user) {
+        List<JSONObject> out = new ArrayList<>();
         boolean chosen = false;
         for (JSONObject sub : s.rows("user_channels")) {
             if (sub.getIntValue("user") == user) {
                 chosen = true;
-                if (sub.getIntValue("mc_id") == mcId) return true;
+                JSONObject c = s.find("channels", "mc_id", sub.get("mc_id"));
+                if (c != null) out.add(c);
             }
         }
-        return !chosen && s.find("channels", "mc_id", mcId).getBooleanValue("default");
+        if (!chosen) {
+            for (JSONObject c : s.rows("channels")) {
+                if (c.getBooleanValue("default")) out.add(c);
+            }
+        }
+        return out;
+    }
+
+    static Object allChannels(Store s, Req req, String nameField) {
+        JSONObject u = AccountApi.caller(s, req, "i_ui_identifier");
+        if (u == null) return Backend.fail("请先登录");
+        List<JSONObject> mine = mine(s, u.getIntValue("i_ui_identifier"));
+        JSONArray out = new JSONArray();
+        for (JSONObject c : mine) {
+            out.add(myChannel(c, nameField, 1));
+        }
+        for (JSONObject c : s.rows("channels")) {
+            if (!mine.contains(c)) out.add(myChannel(c, nameField, 2));
+        }
+        return Backend.ok(out);
+    }
+
+    static JSONObject myChannel(JSONObject c, String nameField, int type) {
+        JSONObject o = new JSONObject(true);
+        o.put("i_mc_identifier", c.getString("mc_id"));
+        o.put(nameField, c.getString("name"));
+        o.put("type", type);
+        return o;
+    }
+
+    static Object saveChannel(Store s, Req req) {
+        JSONObject u = AccountApi.caller(s, req, "i_ui_identifier");
+        if (u == null) return Backend.fail("请先登录");
+        JSONObject c = s.find("channels", "mc_id", req.get("i_mc_identifier"));
+        if (c == null) return Backend.fail("频道不存在");
+        int user = u.getIntValue("i_ui_identifier");
+        JSONArray out = new JSONArray();
+        synchronized (s) {
+            List<JSONObject> mine = mine(s, user);
+            mine.remove(c);
+            if (!"1".equals(req.get("delete"))) mine.add(c);
+            s.table("user_channels").removeIf(r -> ((JSONObject) r).getIntValue("user") == user);
+            s.insert("user_channels", new JSONObject(true).fluentPut("user", user).fluentPut("mc_id", 0));
+            for (JSONObject m : mine) {
+                s.insert("user_channels", new JSONObject(true).fluentPut("user", user).fluentPut("mc_id", m.getIntValue("mc_id")));
+                out.add(channel(m));
+            }
+        }
+        return Backend.ok(out);
+    }
+
+    /** Counts a searched word, for RecommendSearch. */
+    static void searched(Store s, String keyword) {
+        synchronized (s) {
+            JSONObject w = s.find("search_words", "keyword", keyword);
+            if (w == null) {
+                s.insert("search_words", new JSONObject(true).fluentPut("keyword", keyword).fluentPut("count", 1));
+            } else {
+                w.put("count", w.getIntValue("count") + 1);
+            }
+        }
     }
 
     static JSONObject channel(JSONObject c) {

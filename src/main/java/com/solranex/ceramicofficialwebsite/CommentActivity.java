@@ -305,7 +305,7 @@ public class CommentActivity extends BaseActivity {
 		   tv_zan.setOnClickListener(new View.OnClickListener() {
 			   @Override
 			   public void onClick(View view) {
-				   Praise(tv_zan,beans.getAssessId());
+				   Praise(tv_zan,beans);
 			   }
 		   });
 	   }
@@ -313,13 +313,13 @@ public class CommentActivity extends BaseActivity {
 
 	/**
 	 * 点赞
-	 * @param id
+	 * @param beans 评论, 点赞后更新它, 行被复用时不显示旧的数
 	 */
-	private void Praise(final TextView zan_num, String id) {
+	private void Praise(final TextView zan_num, final CommentBeans beans) {
 		final RequestParams params=new RequestParams("http://app.ceramics-portal.example/interface/Praise");
 		params.addBodyParameter("password",BaseApplication.password);
 		params.addParameter("i_ui_identifier",BaseApplication.UserId);
-		params.addParameter("data_id", id);
+		params.addParameter("data_id", beans.getAssessId());
 		params.addParameter("source", 2);
 		params.addParameter("type", 2);
 		x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
@@ -332,6 +332,8 @@ public class CommentActivity extends BaseActivity {
 					if(status.equals("success")){
 						String praiseNum = JSON.parseObject(data).getString("praiseNum");
 						String isPraise = JSON.parseObject(data).getString("isPraise");
+						beans.setPraiseNum(praiseNum);
+						beans.setIsPraise(isPraise);
 						zan_num.setText(praiseNum);
 						if("true".equals(isPraise)){
 							zan_num.setCompoundDrawablesWithIntrinsicBounds( R.mipmap.dianzan, 0, 0, 0);

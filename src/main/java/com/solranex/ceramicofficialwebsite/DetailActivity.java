@@ -92,7 +92,7 @@ public class DetailActivity extends BaseActivity {
 
 		mi_id = getIntent().getIntExtra("mi_id", 0);
 		columfrom = getIntent().getIntExtra("colum_id", -1);
-		title_de = getIntent().getStringExtra("title");
+		title_de = getIntent().hasExtra("title") ? getIntent().getStringExtra("title") : getIntent().getStringExtra("articleTitle");
 		url = getIntent().getStringExtra("url");
 
 		Timber.d("@@@url:" + mi_id);
@@ -674,7 +674,7 @@ public class DetailActivity extends BaseActivity {
 		ImageView img = new ImageView(BaseApplication.instance);
 		img.setImageResource(R.mipmap.chenggong);
 		LinearLayout toast_layout = (LinearLayout) toast.getView();
-		toast_layout.addView(img, 0);
+		if (toast_layout != null) toast_layout.addView(img, 0);
 		toast.show();
 	}
 
@@ -859,6 +859,9 @@ public class DetailActivity extends BaseActivity {
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		if (keyCode != KeyEvent.KEYCODE_BACK) {
+			return super.onKeyDown(keyCode, event);
+		}
 		if (webview_de.canGoBack()) {
 			webview_de.goBack();
 		} else {

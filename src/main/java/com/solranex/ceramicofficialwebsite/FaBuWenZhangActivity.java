@@ -215,7 +215,6 @@ public class FaBuWenZhangActivity extends BaseActivity {
         if (!"".equals(imagesUrl)) {
             params.addBodyParameter("imagesUrl", imagesUrl);
         }
-        Timber.d("打印：" + params.toString());
         x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {

@@ -382,6 +382,7 @@ public class FeedBackActivity extends BaseActivity {
     public void start() {
         System.out.println("开始录音");
         if (RECODE_STATE != RECORD_ING) {
+            result = 0;
             file = new File(Environment.getExternalStorageDirectory(), "myvoice/voice.mp3");
             if (!file.getParentFile().exists()) {
                 try {

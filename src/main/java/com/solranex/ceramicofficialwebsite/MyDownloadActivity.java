@@ -1,5 +1,6 @@
 package com.solranex.ceramicofficialwebsite;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import com.solranex.ceramicofficialwebsite.base.BaseActivity;
 import com.solranex.ceramicofficialwebsite.fragment.DownloadedFragment;
 import com.solranex.ceramicofficialwebsite.fragment.DownloadingFragment;
+import com.solranex.ceramicofficialwebsite.service.DownloadService;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,6 +31,7 @@ public class MyDownloadActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_download);
+        startService(new Intent(this, DownloadService.class));
         initView();
     }
 

@@ -86,9 +86,8 @@ public class SearchResultActivity extends BaseActivity {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 
-                // Only non-empty raw text goes into history. Whitespace-only text passes this
-                // check and is stored trimmed, as an empty string.
-                if (!editKeyword.getText().toString().equals("")) {
+                // Only non-empty text goes into history, trimmed.
+                if (!editKeyword.getText().toString().trim().equals("")) {
                     SearchActivity.insert(editKeyword.getText().toString().trim(), SearchActivity.historyList);
                 }
                 // The search event is posted even for empty text. Returning false leaves the
@@ -107,8 +106,9 @@ public class SearchResultActivity extends BaseActivity {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.txtSearch:
-                // Unlike the keyboard action, this inserts the untrimmed text with no empty check.
-                SearchActivity.insert(editKeyword.getText().toString(), SearchActivity.historyList);
+                if (!editKeyword.getText().toString().trim().equals("")) {
+                    SearchActivity.insert(editKeyword.getText().toString().trim(), SearchActivity.historyList);
+                }
                 EventBus.getDefault().post(new SearchWordBean(editKeyword.getText().toString().trim()));
                 break;
             case R.id.imgDelete:

@@ -32,7 +32,7 @@ import org.xutils.x;
 
 /**
  * Bottom picker for year and month. Finish posts a DateBean with the choice; the buxian button
- * only returns RESULT_OK.
+ * posts an empty one, which clears the filter.
  */
 public class SelectTimeActivity extends Activity {
     private WheelView wvYear, wvMonth;
@@ -132,6 +132,7 @@ public class SelectTimeActivity extends Activity {
         txtbuxian.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                EventBus.getDefault().post(new DateBean("", ""));
                 Intent intent = new Intent(SelectTimeActivity.this, MainActivity.class);
                 setResult(Activity.RESULT_OK, intent);
                 finish();

@@ -188,11 +188,13 @@ public class TaRenZhanTingActivity extends BaseActivity {
                 case 0:
                     CustomToast.showToast("取消成功");
                     txtRenZheng666.setText("关注");
+                    GetUserInfo();
                     break;
                 case 1:
 
                     CustomToast.showToast("关注成功");
                     txtRenZheng666.setText("已关注");
+                    GetUserInfo();
                     break;
                 case 2:
                     String Msg = (String)msg.obj;
@@ -309,6 +311,7 @@ public class TaRenZhanTingActivity extends BaseActivity {
                                 .load(getUserInfo.getHead_image())
                                 .into(imglogo);
                         txtname.setText(getUserInfo.getName());
+                        txtJianJie.setText(getUserInfo.getRzJianJie());
                         if (getUserInfo.isIs_Guanzhu()){
                             txtRenZheng666.setText("已关注");
                         }else {
@@ -339,7 +342,7 @@ public class TaRenZhanTingActivity extends BaseActivity {
 
         String url = "http://api.portal.example/interface/GetPersonalInformation";
         org.xutils.http.RequestParams params = new org.xutils.http.RequestParams(url);
-        params.addBodyParameter("i_ui_identifier", ""+ BaseApplication.UserId);
+        params.addBodyParameter("i_ui_identifier", ""+ id);
         params.addBodyParameter("type", "1");
         params.addBodyParameter("state", "1");
 

@@ -87,6 +87,7 @@ public class VideoDetialWedActivity extends BaseActivity {
         title_de = getIntent().getStringExtra("title");
         mFrameLayout = findViewById(R.id.topPanel);
         initView();
+        if ("show".equals(getIntent().getStringExtra("show"))) txt_de_comment.performClick();
         CheckCollectionInfo(mi_id);
         RecommendSearch();
 
@@ -268,7 +269,7 @@ public class VideoDetialWedActivity extends BaseActivity {
             //同步cookie
             CookieSyncManager.createInstance(this);
             CookieManager cookieManager = CookieManager.getInstance();
-            String cookie = ("http://app.site.example/interface/VideoDetail" + mi_id + "&source=" + BaseApplication.sourse);
+            String cookie = ("http://app.site.example/APPWeb/VideoReview?mi_id=" + mi_id + "&source=" + BaseApplication.sourse);
             String value = "ChinaCeramics=UserID=" + BaseApplication.UserId + "&Pw=" + BaseApplication.password + ";domain=app.site.example";
             cookieManager.setCookie(cookie, value);
             CookieSyncManager.getInstance().sync();
@@ -665,7 +666,7 @@ public class VideoDetialWedActivity extends BaseActivity {
         ImageView img = new ImageView(BaseApplication.instance);
         img.setImageResource(R.mipmap.chenggong);
         LinearLayout toast_layout = (LinearLayout) toast.getView();
-        toast_layout.addView(img, 0);
+        if (toast_layout != null) toast_layout.addView(img, 0);
         toast.show();
     }
 
@@ -730,6 +731,7 @@ public class VideoDetialWedActivity extends BaseActivity {
                     if (BaseApplication.isLogin) {
                         Bundle b = new Bundle();
                         b.putInt("articleId", mi_id);
+                        b.putString("articleTitle", title_de);
                         openActivity(AwardActivity.class, b);
                     } else {//跳转登录
                         openActivity(LoginActivity.class);
@@ -829,6 +831,9 @@ public class VideoDetialWedActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
         if (webViewVideo.canGoBack()) {
             webViewVideo.goBack();
         } else {

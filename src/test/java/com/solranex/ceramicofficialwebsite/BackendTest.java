@@ -28,6 +28,7 @@ public abstract class BackendTest {
         backend.reset();
         BaseApplication.instance.logout();
         BaseApplication.acachetag = 0;
+        com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.adapter.ColumnAdapter.editTag = 0;
     }
 
     /** Runs the main looper until the condition holds (network answers come on other threads). */

@@ -57,6 +57,8 @@ public class ArrayWheelAdapter<T> implements WheelViewAdapter {
 
     private TextView textView(View convertView) {
         TextView textView = convertView instanceof TextView ? (TextView) convertView : new TextView(context);
+        // a text view with no layout params throws in setText once it has been measured
+        if (textView.getLayoutParams() == null) textView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         textView.setGravity(Gravity.CENTER);
         textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, TEXT_SIZE_SP);
         textView.setTextColor(textColor);

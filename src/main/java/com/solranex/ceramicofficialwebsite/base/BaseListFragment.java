@@ -98,7 +98,8 @@ public class BaseListFragment extends Fragment implements BaseQuickAdapter.Reque
                     CustomToast.showToast(((BaseListBean) (adapter.getData().get(position))).getName());
                     startActivity(intent);
                 }else if (type==4){
-                    startActivity(new Intent(getActivity(), DetailActivity.class).putExtra("articleTitle",((BaseListBean) (adapter.getData().get(position))).getName()));
+                    startActivity(new Intent(getActivity(), DetailActivity.class).putExtra("title",((BaseListBean) (adapter.getData().get(position))).getName())
+                            .putExtra("mi_id", ((BaseListBean) (adapter.getData().get(position))).getId()));
                 }
                 else {
                     ((BaseListBean) (adapter.getData().get(position))).getTitle();

@@ -163,9 +163,8 @@ public class DownloadedFragment extends Fragment {
                                 db.delete(i);
                                 if(!TextUtils.isEmpty(i.getPath())){
                                     File f=new File(i.getPath());
-                                    // Only regular files are removed here, so a path naming a
-                                    // directory is left untouched.
-                                    if(f.isFile()){
+                                    // The unpacked folder, with everything in it.
+                                    if(f.exists()){
                                         deleteFile(f);
                                     }
                                 }
@@ -268,6 +267,11 @@ public class DownloadedFragment extends Fragment {
     @Subscribe
     public void Edit(String isEdit){
         ISALL=false;
+        if (myDownloads!=null) {
+            for (DownloadedInfo m:myDownloads){
+                m.setSelect(false);
+            }
+        }
         if ("编辑".equals(isEdit)){
             ISEDIT=true;
             llBottom.setVisibility(View.VISIBLE);
@@ -292,6 +296,8 @@ public class DownloadedFragment extends Fragment {
                 // scratch with the reloaded list.
                 myAdapter=new MyAdapter();
                 recyclerViewDownloadedList.setAdapter(myAdapter);
+                txtNoContent.setVisibility(myDownloads.isEmpty() ? View.VISIBLE : View.GONE);
+                recyclerViewDownloadedList.setVisibility(myDownloads.isEmpty() ? View.GONE : View.VISIBLE);
             } catch (DbException e) {
                 e.printStackTrace();
             }

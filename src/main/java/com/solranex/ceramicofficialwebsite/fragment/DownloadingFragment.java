@@ -99,8 +99,8 @@ public class DownloadingFragment extends Fragment {
         myAdapter = new MyAdapter();
         recyclerViewDownloadingList.setAdapter(myAdapter);
 
-        // With no downloads, the empty hint replaces the grid. The delete handler repeats this
-        // check after removal.
+        // With no downloads, the empty hint replaces the grid. The delete handler and downLoadInfo
+        // repeat this check.
         if (myDownloadings.size() > 0) {
             txtNoContent.setVisibility(View.GONE);
             recyclerViewDownloadingList.setVisibility(View.VISIBLE);
@@ -214,6 +214,8 @@ public class DownloadingFragment extends Fragment {
     public void downLoadInfo(DownloadInfo info) {
         this.info = info;
         myAdapter.notifyDataSetChanged();
+        txtNoContent.setVisibility(myDownloadings.isEmpty() ? View.VISIBLE : View.GONE);
+        recyclerViewDownloadingList.setVisibility(myDownloadings.isEmpty() ? View.GONE : View.VISIBLE);
         Timber.d(info.toString());
     }
 

@@ -1,5 +1,6 @@
 package com.solranex.ceramicofficialwebsite.fragment;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.solranex.ceramicofficialwebsite.R;
+import com.solranex.ceramicofficialwebsite.TaRenZhanTingActivity;
 import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 import com.solranex.ceramicofficialwebsite.beans.GetPersonalFans;
 import com.solranex.ceramicofficialwebsite.utils.CustomToast;
@@ -191,7 +193,7 @@ public class FangKeFragment extends Fragment {
         }
 
         @Override
-        public void onBindViewHolder(MyViewHolder holder, int position) {
+        public void onBindViewHolder(MyViewHolder holder, final int position) {
 
             //绑定昵称
             holder.txtUseName.setText(fangKeList.get(position).getUserName());
@@ -200,6 +202,12 @@ public class FangKeFragment extends Fragment {
             // Only the text before the first space is shown, so "A B" displays as "A". A value
             // with no space is shown whole.
             holder.txtTime.setText(fangKeList.get(position).getTime().split(" ")[0]);
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(getActivity(), TaRenZhanTingActivity.class).putExtra("OtherUserID", fangKeList.get(position).getUserID()));
+                }
+            });
 
         }
 

@@ -1,5 +1,6 @@
 package com.solranex.ceramicofficialwebsite.fragment;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.solranex.ceramicofficialwebsite.R;
+import com.solranex.ceramicofficialwebsite.TaRenZhanTingActivity;
 import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 import com.solranex.ceramicofficialwebsite.beans.GetPersonalFans;
 import com.solranex.ceramicofficialwebsite.utils.CustomToast;
@@ -243,6 +245,12 @@ public class GuanZhuFragment extends Fragment {
                 holder.txtGuanZhu.setCompoundDrawables(nav_up, null, null, null);
             }
 
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(getActivity(), TaRenZhanTingActivity.class).putExtra("OtherUserID", guanZhuList.get(position).getUserID()));
+                }
+            });
             holder.txtGuanZhu.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -201,7 +201,6 @@ public class JournalPresenter implements JournalContract.Presenter, JournalDatei
 
         Map<String, String> map = new HashMap<>();
         if(bean.getPages().get(page)!=null) {
-            JournalDateilBean.isnet=true;
             map.put("column", "" + bean.getPages().get(page).getColumn());
             map.put("title", "" + bean.getPages().get(page).getPath());
 
@@ -293,19 +292,19 @@ public class JournalPresenter implements JournalContract.Presenter, JournalDatei
             // title标题，微信、QQ和QQ空间等平台使用
             oks.setTitle("陶瓷官网");
             // titleUrl QQ和QQ空间跳转链接
-            oks.setTitleUrl("http://app.ceramics.example/"+ bean.getPages().get(url).getPath());
+            oks.setTitleUrl(bean.getPages().get(url).getPath());
             // text是分享文本，所有平台都需要这个字段
             oks.setText(String.format(context.getString(R.string.Journaldateil),detail.getYm(),detail.getJournalISSN()));
             // imageUrl是图片的网络路径，新浪微博、人人网、QQ空间和Linked-In支持此字段
             oks.setImageUrl("http://app.ceramics.example/Images/APPWeb/b_logo.png");
             // url仅在微信（包括好友和朋友圈）中使用
-            oks.setUrl("http://app.ceramics.example/"+ bean.getPages().get(url).getPath());
+            oks.setUrl(bean.getPages().get(url).getPath());
             // comment是我对这条分享的评论，仅在人人网和QQ空间使用
             oks.setComment(String.format(context.getString(R.string.Journaldateil),detail.getYm(),detail.getJournalISSN()));
             // site是分享此内容的网站名称，仅在QQ空间使用
             oks.setSite( String.format(context.getString(R.string.Journaldateil),detail.getYm(),detail.getJournalISSN()));
             // siteUrl是分享此内容的网站地址，仅在QQ空间使用
-            oks.setSiteUrl("http://app.ceramics.example/"+ bean.getPages().get(url).getPath());
+            oks.setSiteUrl(bean.getPages().get(url).getPath());
             oks.show(context);
         }
     }

@@ -77,7 +77,7 @@ public class PCPresneter implements PraiseContract.Presenter, PCbalk {
             } else {
                 adapter.notifyDataChangedAfterLoadMore(beas.getData(), true);
             }
-            if (beas.getData().size() == 0) {
+            if (page == 1 && beas.getData().size() == 0) {
                 adapter = new ColumnAdapter(null);
                 view.noResult(adapter);
             }
@@ -104,7 +104,7 @@ public class PCPresneter implements PraiseContract.Presenter, PCbalk {
             } else {
                 adapter.notifyDataChangedAfterLoadMore(beans.getData(), true);
             }
-            if (beans.getData().size() == 0) {
+            if (page == 1 && beans.getData().size() == 0) {
                 adapter = new ColumnAdapter(null);
                 view.noResult(adapter);
             }

@@ -207,6 +207,7 @@ public class ColumnPresenter implements MainListContract.Presenter, ColumnBack {
 
     @Override
     public void searchKeyWordnoszimei(String keyword,int mc_id) {
+        keyWord = keyword;
         map.put("keyword", keyword);
         map.put("userid", BaseApplication.UserId);
         map.put("serial_number", "");

@@ -101,7 +101,7 @@ public class MainPageFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         EventBus.getDefault().register(this);
-        // Fills aCache and retrofit. updateaddress checks aCache for null before using it.
+        // Fills aCache and retrofit.
         BaseApplication.instance.component().inject(this);
         View view = inflater.inflate(R.layout.fragment_main_page, container, false);
 
@@ -212,21 +212,6 @@ public class MainPageFragment extends Fragment {
         });
     }
 
-
-    /**
-     * Needs at least two tabs and a cached "columtop" list of at least two entries. Index 1 is
-     * updated in both, so the tab and the cache stay in step.
-     */
-    @Subscribe
-    public void updateaddress(String address) {
-        if (aCache != null) {
-            TabLayout.Tab tab = sliding.getTabAt(1);
-            tab.setText(address);
-            List<String> tablist = aCache.getAsList("columtop");
-            tablist.set(1, address);
-            aCache.putList("columtop", tablist);
-        }
-    }
 
     @Subscribe
     public void getSelectAddress(SelectAddressBeans beans) {

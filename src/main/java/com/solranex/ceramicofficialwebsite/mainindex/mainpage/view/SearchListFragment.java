@@ -94,9 +94,14 @@ public class SearchListFragment extends BaseListFragment implements MainListCont
         initView(view);
 
 
-        // getDeviceId needs the READ_PHONE_STATE permission and may return null.
+        // getDeviceId may return null, and throws without the READ_PHONE_STATE permission (and on
+        // Android 10 and later); then the search goes without a device ID.
         TelephonyManager TelephonyMgr = (TelephonyManager)getActivity().getSystemService(Context.TELEPHONY_SERVICE);
-        szImei = TelephonyMgr.getDeviceId();
+        try {
+            szImei = TelephonyMgr.getDeviceId();
+        } catch (SecurityException e) {
+            szImei = null;
+        }
         Timber.d("@@@ szImei="+szImei);
         Timber.d("@@@ mparam1="+mparam1);
         // The request variant depends on what is present. With no keyword it searches by device ID
@@ -191,10 +196,8 @@ public class SearchListFragment extends BaseListFragment implements MainListCont
     @Subscribe
     public void getSelectAddress(SearchWordBean beans){
 
-        // The branch tests the original argument mparam1, but the search uses the event's keyword.
-        // With an empty mparam1 the event keyword is ignored. Without a ThreadMode, EventBus
-        // delivers on the posting thread.
-        if(mparam1==null||mparam1.equals("")){
+        // Without a ThreadMode, EventBus delivers on the posting thread.
+        if(beans.getKeyword()==null||beans.getKeyword().equals("")){
             presenter.searchKeyWordnokeyword(szImei,10004);
         }else{
             if(szImei==null||szImei.equals("")){

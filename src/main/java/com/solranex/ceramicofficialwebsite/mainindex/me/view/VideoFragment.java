@@ -100,6 +100,7 @@ public class VideoFragment extends Fragment {
             public void onRefresh(MaterialRefreshLayout materialRefreshLayout) {
                 CurrentPage =1;
                 isRefresh =true;
+                mrlRefresh.setLoadMore(true);
                 VideoList();
             }
 

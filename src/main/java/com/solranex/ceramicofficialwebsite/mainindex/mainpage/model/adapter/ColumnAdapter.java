@@ -303,7 +303,6 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
                     @Override
                     public void onClick(View v) {
                         if (BaseApplication.isLogin) {
-                            CheckCollectionInfo(imgCollect, item.getMi_id(), item);
                             mContext.startActivity(new Intent(mContext, VideoDetialWedActivity.class).putExtra("id", item.getId()).putExtra("show", "show"));//显示评价控件，跳转至评论页面
                         } else {
                             mContext.startActivity(new Intent(mContext, LoginActivity.class));

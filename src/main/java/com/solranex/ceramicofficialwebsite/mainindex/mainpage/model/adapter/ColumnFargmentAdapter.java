@@ -52,6 +52,15 @@ public class ColumnFargmentAdapter extends FragmentPagerAdapter {
         return fragment;
     }
 
+    /**
+     * Tells the pages of a rebuilt tab list apart, so that a page left in the fragment manager by
+     * the previous list is reused only for the same channel at the same place.
+     */
+    @Override
+    public long getItemId(int position) {
+        return columnName.get(position).getMc_id() * 1000L + position;
+    }
+
     @Override
     public CharSequence getPageTitle(int position) {
         return columnName.get(position).getName();
