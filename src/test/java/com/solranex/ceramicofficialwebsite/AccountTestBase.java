@@ -52,6 +52,11 @@ public abstract class AccountTestBase extends BackendTest {
     /** Taps the image view, chooses the file in the picker and hands the picker's result back to the screen. */
     protected void pick(Activity screen, int imageId, File file) throws Exception {
         screen.findViewById(imageId).performClick();
+        choose(screen, file);
+    }
+
+    /** In the picker the screen opened, chooses the file and hands the picker's result back. */
+    protected void choose(Activity screen, File file) throws Exception {
         XSelectAct picker = next(XSelectAct.class);
         ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
         ListView list = (ListView) root.getChildAt(2);

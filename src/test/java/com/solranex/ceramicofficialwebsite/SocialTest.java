@@ -7,14 +7,11 @@ import android.net.Uri;
 import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.move.ximageSelector.imageView.XSelectAct;
 import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 
 import org.junit.Test;
@@ -30,7 +27,6 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import backend.Store;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -40,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Follows, fans and visitors, showrooms, my articles and videos, and publishing them. */
-public class SocialTest extends BackendTest {
+public class SocialTest extends AccountTestBase {
 
     @Test
     public void followsAndFansListsFollowAndUnfollow() throws Exception {
@@ -234,13 +230,6 @@ public class SocialTest extends BackendTest {
 
     // ---- helpers ----
 
-    private ActivityController<MainActivity> meTab() {
-        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
-        main.get().findViewById(R.id.tabMe).performClick();
-        idle(100);
-        return main;
-    }
-
     /** Me tab → 我的文章 (MyMessageActivity), kept as a controller to come back to it. */
     private ActivityController<MyMessageActivity> myMessage() throws Exception {
         meTab().get().findViewById(R.id.txtWenZhang).performClick();
@@ -276,27 +265,7 @@ public class SocialTest extends BackendTest {
         GridView grid = screen.findViewById(R.id.myGridView);
         int add = grid.getAdapter().getCount() - 1;
         grid.getAdapter().getView(add, null, grid).findViewById(R.id.relativeLayout).performClick();
-        XSelectAct picker = next(XSelectAct.class);
-        ViewGroup root = (ViewGroup) ((ViewGroup) picker.findViewById(android.R.id.content)).getChildAt(0);
-        ListView files = (ListView) root.getChildAt(2);
-        files.performItemClick(null, indexOf(files, file.getAbsolutePath()), 0);
-        root.getChildAt(0).performClick();
-        shadowOf(screen).receiveResult(picker.getIntent(), shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
-
-    private static int indexOf(ListView list, String item) {
-        for (int i = 0; i < list.getCount(); i++) {
-            if (item.equals(list.getItemAtPosition(i))) return i;
-        }
-        throw new AssertionError(item);
-    }
-
-    private File picture(String name, int rgb) throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        File f = new File(dir, name);
-        Files.write(f.toPath(), Store.png(rgb));
-        return f;
+        choose(screen, file);
     }
 
     private JSONObject follow(int user, int target) {
@@ -310,19 +279,7 @@ public class SocialTest extends BackendTest {
         return backend.store.find("users", "i_ui_identifier", id);
     }
 
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static boolean visible(Activity a, int id) {
-        return a.findViewById(id).getVisibility() == View.VISIBLE;
     }
 }
