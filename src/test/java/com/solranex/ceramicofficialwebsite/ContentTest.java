@@ -54,12 +54,6 @@ public abstract class ContentTest extends BackendTest {
         return false;
     }
 
-    Intent nextIntent() throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(BaseApplication.instance).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
     static String get(String url, String cookie) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         if (cookie != null) c.setRequestProperty("Cookie", cookie);

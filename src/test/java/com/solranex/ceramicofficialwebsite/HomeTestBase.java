@@ -11,7 +11,6 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONObject;
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 import com.solranex.ceramicofficialwebsite.base.BaseListBean;
 import com.solranex.ceramicofficialwebsite.base.BaseListFragment;
 import com.solranex.ceramicofficialwebsite.mainindex.mainpage.view.MainListFragment;
@@ -25,7 +24,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import static org.robolectric.Shadows.shadowOf;
 
 /** Helpers of the home tab tests: the main screen, its tabs and their lists. */
 public abstract class HomeTestBase extends BackendTest {
@@ -133,11 +131,5 @@ public abstract class HomeTestBase extends BackendTest {
 
     protected static int indexOf(RecyclerView list, String title) {
         return titles(list).indexOf(title);
-    }
-
-    protected Intent nextIntent() throws Exception {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(BaseApplication.instance).getNextStartedActivity()) != null);
-        return started[0];
     }
 }

@@ -56,7 +56,6 @@ import java.util.List;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -101,10 +100,9 @@ public class MagazineTest extends BackendTest {
 
     /** Waits for the screen the app starts next and opens it. */
     <T extends Activity> T opened(Class<T> type) throws Exception {
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = shadowOf(BaseApplication.instance).getNextStartedActivity()) != null);
-        assertEquals(type.getName(), started[0].getComponent().getClassName());
-        return open(type, started[0]);
+        Intent started = nextIntent();
+        assertEquals(type.getName(), started.getComponent().getClassName());
+        return open(type, started);
     }
 
     /** What Android does for the reader's startService, which Robolectric leaves undone. */

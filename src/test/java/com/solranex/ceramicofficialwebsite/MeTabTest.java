@@ -1,6 +1,5 @@
 package com.solranex.ceramicofficialwebsite;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
@@ -14,13 +13,11 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
-import com.move.ximageSelector.imageView.XSelectAct;
 import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 import com.solranex.ceramicofficialwebsite.hoistycollected.HCActivity;
 import com.solranex.ceramicofficialwebsite.uis.DateDivider;
@@ -29,16 +26,13 @@ import com.solranex.ceramicofficialwebsite.widget.MMediaPlayer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
@@ -67,11 +61,11 @@ public class MeTabTest extends BackendTest {
         assertEquals("陶瓷行业动态第5期\n", text(row(list, 2), R.id.txttitle));
 
         row(list, 0).performClick();
-        Intent video = started();
+        Intent video = nextIntent();
         assertEquals(VideoDetialWedActivity.class.getName(), video.getComponent().getClassName());
         assertEquals(131, video.getIntExtra("id", 0));
         row(list, 1).performClick();
-        assertEquals(116, started().getIntExtra("mi_id", 0));
+        assertEquals(116, nextIntent().getIntExtra("mi_id", 0));
 
         // edit from the title bar: select the last row and delete it, then delete all
         TextView edit = hc.findViewById(R.id.btitle).findViewById(R.id.txt_other);
@@ -122,7 +116,7 @@ public class MeTabTest extends BackendTest {
         // reading yesterday's article puts it first, under today
         assertEquals("陶瓷行业动态第16期", text(row(list, 2), R.id.txttitle));
         row(list, 2).performClick();
-        Intent detail = started();
+        Intent detail = nextIntent();
         assertEquals(124, detail.getIntExtra("mi_id", 0));
         hcc.pause().stop();
         DetailActivity d = Robolectric.buildActivity(DetailActivity.class, detail).setup().get();
@@ -218,12 +212,8 @@ public class MeTabTest extends BackendTest {
         assertEquals("回复：已转交环保部门核实。", text(row(list, 0), R.id.tv_reply_content));
 
         // a new tip-off with a picture from the picker
-        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        pictures.mkdirs();
         byte[] png = Store.png(0x336699);
-        try (FileOutputStream out = new FileOutputStream(new File(pictures, "kiln.png"))) {
-            out.write(png);
-        }
+        File kiln = picture("kiln.png", 0x336699);
         lc.get().findViewById(R.id.btn_Report).performClick();
         lc.pause().stop();
         AddReportActivity add = next(AddReportActivity.class);
@@ -231,10 +221,7 @@ public class MeTabTest extends BackendTest {
         ((EditText) add.findViewById(R.id.editDetail)).setText("某厂私自改造窑炉。");
         GridView grid = add.findViewById(R.id.myGridView);
         grid.getAdapter().getView(0, null, grid).performClick();
-        ShadowActivity.IntentForResult pick = shadowOf(add).getNextStartedActivityForResult();
-        XSelectAct picker = Robolectric.buildActivity(XSelectAct.class, pick.intent).setup().get();
-        pickFirst(picker);
-        shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        choose(add, kiln);
         assertEquals(2, grid.getAdapter().getCount());
         add.findViewById(R.id.txtFaBu).performClick();
         waitFor(add::isFinishing);
@@ -285,12 +272,12 @@ public class MeTabTest extends BackendTest {
         PopupWindow popup = shadowOf(BaseApplication.instance).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         popup.getContentView().findViewById(R.id.txtCall).performClick();
-        Intent dial = started();
+        Intent dial = nextIntent();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:01000000000", dial.getDataString());
 
         main.findViewById(R.id.fenxiangruanjian).performClick();
-        Intent chooser = started();
+        Intent chooser = nextIntent();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         String text = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT);
         assertTrue(text, text.endsWith(" http://app.portal.example/APPWeb/Download"));
@@ -306,19 +293,6 @@ public class MeTabTest extends BackendTest {
         main.findViewById(R.id.tabMe).performClick();
         idle(100);
         return main;
-    }
-
-    private Intent started() throws Exception {
-        ShadowApplication app = shadowOf(BaseApplication.instance);
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = app.getNextStartedActivity()) != null);
-        return started[0];
-    }
-
-    private <T extends Activity> ActivityController<T> nextController(Class<T> type) throws Exception {
-        Intent intent = started();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(type, intent).setup();
     }
 
     private static int rows(RecyclerView list) {
@@ -374,23 +348,6 @@ public class MeTabTest extends BackendTest {
     private static void touch(View v, int action) {
         long now = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
-    }
-
-    private static void pickFirst(XSelectAct picker) {
-        ListView files = findList(picker.getWindow().getDecorView());
-        files.setItemChecked(0, true);
-        ((LinearLayout) files.getParent()).getChildAt(0).performClick();
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((android.view.ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        }
-        return null;
     }
 
     /** The page a WebView was given, fetched from the stand-in as the WebView would. */

@@ -18,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -233,11 +232,7 @@ public class SocialTest extends AccountTestBase {
     /** Me tab → 我的文章 (MyMessageActivity), kept as a controller to come back to it. */
     private ActivityController<MyMessageActivity> myMessage() throws Exception {
         meTab().get().findViewById(R.id.txtWenZhang).performClick();
-        ShadowApplication app = shadowOf(BaseApplication.instance);
-        Intent[] started = new Intent[1];
-        waitFor(() -> (started[0] = app.getNextStartedActivity()) != null);
-        assertEquals(MyMessageActivity.class.getName(), started[0].getComponent().getClassName());
-        return Robolectric.buildActivity(MyMessageActivity.class, started[0]).setup();
+        return nextController(MyMessageActivity.class);
     }
 
     /** The showroom as a page's GetExhibitionHall(OtherUserID) opens it. */
