@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.solranex.ceramicofficialwebsite.JournalView.JournalActivity;
+import com.solranex.ceramicofficialwebsite.JournalView.presenter.JournalPresenter;
+import com.solranex.ceramicofficialwebsite.JournalView.view.JournalFragment;
 import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 import com.solranex.ceramicofficialwebsite.beans.DownloadedInfo;
 import com.solranex.ceramicofficialwebsite.fragment.DownloadedFragment;
@@ -260,9 +262,13 @@ public class MagazineTest extends BackendTest {
         assertEquals(3, rows.get(0).getIntValue("page"));
         assertEquals(HOST + "/UploadFile/Magazine/203/page3.html", rows.get(0).getString("title"));
 
-        // JournalBrowse tells each page's state: away and back
+        // JournalBrowse tells each page's state: away (wait for page 4's answer) and back
+        Field field = JournalFragment.class.getDeclaredField("presenter");
+        field.setAccessible(true);
+        JournalPresenter presenter = (JournalPresenter) field.get(fragment(reader, JournalFragment.class));
         page(reader, 3);
-        waitFor(() -> icon(bar, R.id.imgCollect) == R.mipmap.collect);
+        waitFor(() -> !presenter.isCollect);
+        assertEquals(R.mipmap.collect, icon(bar, R.id.imgCollect));
         page(reader, 2);
         waitFor(() -> icon(bar, R.id.imgCollect) == R.mipmap.yishou);
 
