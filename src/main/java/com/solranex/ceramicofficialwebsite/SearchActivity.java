@@ -251,7 +251,7 @@ public class SearchActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i) {
                         historyList.clear();
-                        aCache.clear();
+                        aCache.putList("history", historyList);
                         flowLayoutHistory.removeAllViews();
                     }
                 }).setNegativeButton("取消", null);

@@ -16,7 +16,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solranex.ceramicofficialwebsite.base.BaseApplication;
+import com.solranex.ceramicofficialwebsite.hoistycollected.HCActivity;
 import com.solranex.ceramicofficialwebsite.mainindex.mainpage.view.MainPageFragment;
+import com.solranex.ceramicofficialwebsite.utils.ACache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -152,6 +154,14 @@ public class HomeTabTest extends HomeTestBase {
         List<String> foshanNews = articles(a -> "佛山".equals(a.getString("product_area")));
         waitFor(() -> titles(area).equals(foshanNews));
         assertEquals(1, ((BaseQuickAdapter) area.getAdapter()).getHeaderLayoutCount());
+    }
+
+    /** The chosen product area outlives a visit to the collections. */
+    @Test
+    public void collectionsKeepTheProductArea() throws Exception {
+        ACache.get(BaseApplication.instance).put("address", "淄博");
+        open(HCActivity.class, null);
+        assertEquals("淄博", tabTexts(home()).get(5));
     }
 
     /** Job 8: the 名录 tab opens the directory app when it is installed, else its store page. */

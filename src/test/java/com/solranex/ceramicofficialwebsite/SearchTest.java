@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 
 public class SearchTest extends HomeTestBase {
 
-    /** Job 7: from the home tab, a search with nothing typed, then one there with a keyword, lists the hits with it coloured. */
+    /** Job 7: from the home tab, a search with nothing typed lists the news with no device ID; one there with a keyword lists the hits with it coloured. */
     @Test
     public void searchesAndSearchesAgain() throws Exception {
         home().findViewById(R.id.txtSearch).performClick();
@@ -32,6 +32,7 @@ public class SearchTest extends HomeTestBase {
         search.findViewById(R.id.txtSearch).performClick();
         SearchResultActivity result = open(SearchResultActivity.class, nextIntent());
         RecyclerView list = listOf(result);
+        waitFor(() -> titles(list).equals(articles(a -> true).subList(0, 10)));
         result.editKeyword.setText("陶瓷");
         result.findViewById(R.id.txtSearch).performClick();
         List<String> hits = articles(a -> a.getString("title").contains("陶瓷"));
@@ -72,6 +73,17 @@ public class SearchTest extends HomeTestBase {
         assertEquals(0, history.getChildCount());
         comeBack(search);
         assertEquals(View.GONE, history.getVisibility());
+    }
+
+    /** Clearing the search history leaves the home tab's cached channels. */
+    @Test
+    public void clearingTheHistoryKeepsTheHomeTabs() throws Exception {
+        List<String> tabs = tabTexts(home());
+        SearchActivity search = open(SearchActivity.class, null);
+        search.findViewById(R.id.txtClean).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle(10);
+        assertEquals(tabs, tabTexts(home()));
     }
 
     /** Job 7: no hits shows three hot words, and tapping one searches it. */

@@ -11,7 +11,6 @@ import com.solranex.ceramicofficialwebsite.R;
 import com.solranex.ceramicofficialwebsite.hoistycollected.model.adapter.CollectedFragmentAdapter;
 import com.solranex.ceramicofficialwebsite.hoistycollected.presenter.HCPresenter;
 import com.solranex.ceramicofficialwebsite.hoistycollected.view.HCFragment;
-import com.solranex.ceramicofficialwebsite.utils.ACache;
 import com.solranex.ceramicofficialwebsite.utils.Timber;
 import com.solranex.commonlib.uislister.OtherListener;
 import com.solranex.commonlib.view.BackTitle;
@@ -36,7 +35,6 @@ public class HCActivity extends AppCompatActivity {
         // A missing "type" extra defaults to 11. Only 11 opens the collection screen with tabs;
         // any other value opens the reading history list.
         type = getIntent().getIntExtra("type", 11);
-        ACache.get(this).put("address", "唐山");
         if (type != 11) {
             setContentView(R.layout.activity_hc);
             HCFragment hcFragment = HCFragment.newInstance("历史", "");

@@ -93,13 +93,4 @@ public class ACache {
         Object o = getAsObject(key);
         return o instanceof TestList ? ((TestList) o).list : null;
     }
-
-    public void clear() {
-        File[] files = dir.listFiles();
-        if (files != null) {
-            for (File f : files) {
-                f.delete();
-            }
-        }
-    }
 }

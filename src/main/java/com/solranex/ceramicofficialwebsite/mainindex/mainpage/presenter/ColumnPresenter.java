@@ -199,7 +199,7 @@ public class ColumnPresenter implements MainListContract.Presenter, ColumnBack {
     @Override
     public void searchKeyWordnokeyword(String szImei, int mc_id) {
         map.put("userid", BaseApplication.UserId);
-        map.put("serial_number", szImei);
+        map.put("serial_number", szImei == null ? "" : szImei);
         map.put("mc_id", mc_id);
         map.put("keyword", "");
         start();
