@@ -65,9 +65,11 @@ public class Backend {
         Api.registerAll(this);
     }
 
-    /** Back to the seed data, with an empty log. */
+    /** Back to the seed data and endpoints, with an empty log. */
     public synchronized void reset() throws IOException {
         store.reset();
+        endpoints.clear();
+        Api.registerAll(this);
         log.clear();
         calls.clear();
     }
