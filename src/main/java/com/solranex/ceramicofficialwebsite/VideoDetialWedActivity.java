@@ -3,11 +3,13 @@ package com.solranex.ceramicofficialwebsite;
 import android.Manifest;
 import android.annotation.TargetApi;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -275,6 +277,7 @@ public class VideoDetialWedActivity extends BaseActivity {
             CookieSyncManager.getInstance().sync();
             webViewVideo.reload();
         }
+        webViewVideo.onResume();
     }
 
     //点赞
@@ -789,7 +792,15 @@ public class VideoDetialWedActivity extends BaseActivity {
     public class MyWebViewClient extends WebViewClient {
         @Override
         public boolean shouldOverrideUrlLoading(WebView view, String url) {
-            view.loadUrl(url);
+            if ("app.site.example".equals(Uri.parse(url).getHost())) {
+                view.loadUrl(url);
+            } else {
+                try {
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                } catch (ActivityNotFoundException e) {
+                    Toast.makeText(VideoDetialWedActivity.this, "没有可以打开此链接的应用", Toast.LENGTH_LONG).show();
+                }
+            }
             return true;
         }
 

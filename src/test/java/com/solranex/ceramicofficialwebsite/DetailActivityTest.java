@@ -2,9 +2,13 @@ package com.solranex.ceramicofficialwebsite;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
+import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -146,5 +150,24 @@ public class DetailActivityTest extends ContentTest {
         assertEquals(SearchResultActivity.class.getName(), search.getComponent().getClassName());
         assertEquals("景德镇", search.getStringExtra("keyword"));
         assertNull(shadowOf(BaseApplication.instance).getNextStartedActivity());
+    }
+
+    @Test
+    public void linksOfOtherSitesAndDocumentsOpenOutsideAndOnlyBackLeaves() throws Exception {
+        DetailActivity a = openDetail(105, "岩板新品集中亮相");
+        WebView web = a.findViewById(R.id.webview_de);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, PAGE.replace("105", "104"));
+        assertEquals(PAGE.replace("105", "104"), shadowOf(web).getLastLoadedUrl());
+        client.shouldOverrideUrlLoading(web, "http://elsewhere.example/page");
+        assertEquals(Uri.parse("http://elsewhere.example/page"), nextIntent().getData());
+        assertEquals(PAGE.replace("105", "104"), shadowOf(web).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, web.getSettings().getMixedContentMode());
+        // no app on the phone opens documents
+        shadowOf(BaseApplication.instance).checkActivities(true);
+        client.shouldOverrideUrlLoading(web, "http://app.portal.example/files/report.pdf");
+        assertEquals("没有可以打开此链接的应用", ShadowToast.getTextOfLatestToast());
+        a.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP));
+        assertFalse(a.isFinishing());
     }
 }

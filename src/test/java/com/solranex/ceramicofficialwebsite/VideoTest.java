@@ -2,8 +2,10 @@ package com.solranex.ceramicofficialwebsite;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
@@ -17,11 +19,13 @@ import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -133,5 +137,21 @@ public class VideoTest extends ContentTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("画质清晰", ((TextView) row(list, 0).findViewById(R.id.txtContent)).getText().toString());
         assertEquals("陶瓷网编辑部", ((TextView) row(list, 0).findViewById(R.id.txtUseName)).getText().toString());
+    }
+
+    @Test
+    public void videoPageSendsOtherSitesOutKeepsOtherKeysAndResumesThePage() throws Exception {
+        ActivityController<VideoDetialWedActivity> c = Robolectric.buildActivity(VideoDetialWedActivity.class,
+                new Intent(BaseApplication.instance, VideoDetialWedActivity.class).putExtra("id", 107)).setup();
+        VideoDetialWedActivity v = c.get();
+        WebView web = v.findViewById(R.id.webViewVideo);
+        String page = shadowOf(web).getLastLoadedUrl();
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "http://elsewhere.example/page");
+        assertEquals(Uri.parse("http://elsewhere.example/page"), nextIntent().getData());
+        assertEquals(page, shadowOf(web).getLastLoadedUrl());
+        v.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(v.isFinishing());
+        c.pause().resume();
+        assertTrue(shadowOf(web).wasOnResumeCalled());
     }
 }
