@@ -131,7 +131,8 @@ public class ForgetPasswordActivity extends BaseActivity {
                     imgUrl = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection)
                             imgUrl.openConnection();
-                    BaseApplication.session = (conn.getHeaderField("Set-Cookie").split(";")[0]);
+                    String cookie = conn.getHeaderField("Set-Cookie");
+                    if (cookie != null) BaseApplication.session = (cookie.split(";")[0]);
                     han.post(new Runnable() {
                         @Override
                         public void run() {
@@ -153,6 +154,7 @@ public class ForgetPasswordActivity extends BaseActivity {
                     @Override
                     public void run() {
                         view.setImageBitmap(finalBitmap);
+                        if (finalBitmap == null) Toast.makeText(BaseApplication.instance, getResources().getString(R.string.server_fail), Toast.LENGTH_SHORT).show();
                     }
                 });
             }

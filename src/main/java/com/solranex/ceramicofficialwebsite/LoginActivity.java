@@ -95,7 +95,7 @@ public class LoginActivity extends BaseActivity {
                         //登录成功
                         //保存账号密码
                         BaseApplication.editer_jizhumima.putString("UserName",editUseName.getText().toString().trim());
-                        BaseApplication.editer_jizhumima.putString("PassWord",editPassWord.getText().toString().trim());
+                        BaseApplication.editer_jizhumima.putString("PassWord",editPassWord.getText().toString());
                         BaseApplication.editer_jizhumima.commit();
                         BaseApplication.instance.SetUserInfo(response.body().getData().get(0));
                         Toast.makeText(BaseApplication.instance,"登录成功",Toast.LENGTH_SHORT).show();

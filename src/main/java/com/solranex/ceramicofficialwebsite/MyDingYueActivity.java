@@ -366,6 +366,7 @@ public class MyDingYueActivity extends BaseActivity {
             @Override
             public void onAnimationEnd(Animation animation) {
                 moveViewGroup.removeView(mMoveView);
+                if (clickGridView == gridViewMy) isMoveMy = false; else isMoveAll = false;
                 // 判断频道是移入已订阅还是移入未订阅
                 if (isUser) {
                     myAdapter.setVisible(true);
@@ -380,13 +381,20 @@ public class MyDingYueActivity extends BaseActivity {
         });
     }
 
+    /** 表格中的频道正在移出时，该表格不响应点击 */
+    private boolean isMoveMy = false, isMoveAll = false;
+
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
         super.onItemClick(parent, view, position, id);
+        if (parent == gridViewMy ? isMoveMy : isMoveAll) {
+            return;
+        }
         switch (parent.getId()) {
             case R.id.gridViewMy: {          //已经订阅的点击事件  取消订阅
                 final ImageView moveImageViews = getView(view);
                 if (moveImageViews != null) {
+                    isMoveMy = true;
                     TextView newTextView = (TextView) view.findViewById(R.id.txtAdapterDaoHang);
                     final int[] startLocation = new int[2];
                     newTextView.getLocationInWindow(startLocation);
@@ -399,10 +407,11 @@ public class MyDingYueActivity extends BaseActivity {
                             try {
                                 int[] endLocation = new int[2];
                                 // 获取终点的坐标
-                                gridViewMyAll.getChildAt(gridViewMyAll.getLastVisiblePosition()).getLocationInWindow(endLocation);
+                                gridViewMyAll.getChildAt(gridViewMyAll.getLastVisiblePosition() - gridViewMyAll.getFirstVisiblePosition()).getLocationInWindow(endLocation);
                                 MoveAnim(moveImageViews, startLocation, endLocation, channel, gridViewMy, false);
                                 myAdapter.setRemove(position);
                             } catch (Exception localException) {
+                                isMoveMy = false;
                             }
                         }
                     }, 50L);
@@ -413,6 +422,7 @@ public class MyDingYueActivity extends BaseActivity {
             case R.id.gridViewMyAll: {  //未订阅的点击事件  订阅
                 final ImageView moveImageView = getView(view);
                 if (moveImageView != null) {
+                    isMoveAll = true;
                     TextView newTextView = (TextView) view.findViewById(R.id.txtAdapterDaoHang);
                     final int[] startLocation = new int[2];
                     newTextView.getLocationInWindow(startLocation);
@@ -425,10 +435,11 @@ public class MyDingYueActivity extends BaseActivity {
                             try {
                                 int[] endLocation = new int[2];
                                 // 获取终点的坐标
-                                gridViewMy.getChildAt(gridViewMy.getLastVisiblePosition()).getLocationInWindow(endLocation);
+                                gridViewMy.getChildAt(gridViewMy.getLastVisiblePosition() - gridViewMy.getFirstVisiblePosition()).getLocationInWindow(endLocation);
                                 MoveAnim(moveImageView, startLocation, endLocation, channel, gridViewMyAll, true);
                                 allAdapter.setRemove(position);
                             } catch (Exception localException) {
+                                isMoveAll = false;
                             }
                         }
                     }, 50L);

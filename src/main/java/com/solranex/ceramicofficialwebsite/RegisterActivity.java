@@ -293,7 +293,7 @@ public class RegisterActivity extends BaseActivity {
                             .openConnection();
                     String code = conn.getHeaderField("Set-Cookie");
 
-                    BaseApplication.session = code.split(";")[0];
+                    if (code != null) BaseApplication.session = code.split(";")[0];
 
                     han.post(new Runnable() {
                         @Override

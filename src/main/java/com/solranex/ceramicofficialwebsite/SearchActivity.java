@@ -259,7 +259,7 @@ public class SearchActivity extends BaseActivity {
                 dialog.show();
                 break;
             case R.id.txtSearch:
-                if (!editKeyword.getText().toString().equals("")) {
+                if (!editKeyword.getText().toString().trim().equals("")) {
                     insert(editKeyword.getText().toString().trim(), historyList);
                 }
                 startActivity(new Intent(SearchActivity.this, SearchResultActivity.class).putExtra("keyword", editKeyword.getText().toString())

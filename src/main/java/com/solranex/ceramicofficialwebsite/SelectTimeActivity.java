@@ -159,14 +159,14 @@ public class SelectTimeActivity extends Activity {
             @Override
             public void onSuccess(String result) {
                 Timber.d("@@@@@@@@" + result);
-                // The raw response is cached before its status is checked, and getTime parses it
-                // at once. On success the wheels are therefore built twice.
-                aCache.put("time", result);
-                getTime();
                 if (result != null) {
                     String status = JSON.parseObject(result).getString("status");
                     JSON.parseObject(result).getString("Msg");
                     if (status.equals("success")) {
+                        // Only a successful response is cached; getTime parses it at once, so the
+                        // wheels are built twice.
+                        aCache.put("time", result);
+                        getTime();
                         String data = JSON.parseObject(result).getString("data");
                         List<Year> years = JSON.parseArray(JSONArray.parseArray(data).toJSONString(), Year.class);
                         YEAR = new String[years.size()];

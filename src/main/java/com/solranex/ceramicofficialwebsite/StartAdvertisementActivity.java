@@ -78,7 +78,10 @@ public class StartAdvertisementActivity extends AppCompatActivity {
         }
         @Override
         public void onFinish() {
-
+            if (!isFinishing()) {
+                startActivity(new Intent(StartAdvertisementActivity.this, MainActivity.class));
+                finish();
+            }
         }
         /**
          * Shows whole seconds left minus one: 2,990 ms gives 2 - 1 = 1s.
@@ -87,13 +90,19 @@ public class StartAdvertisementActivity extends AppCompatActivity {
         public void onTick(long millisUntilFinished) {
             // millisUntilFinished 为剩余总时间
             tv_daojishi.setText((millisUntilFinished / 1000) -1 + "s");
-            // From 1,999 down to 1,000 ms the count reads 0 and MainActivity opens. onFinish is
-            // empty, so this is the only automatic exit.
+            // From 1,999 down to 1,000 ms the count reads 0 and MainActivity opens; onFinish opens it
+            // if that tick never came.
             if (((millisUntilFinished / 1000) -1) == 0) {
                 Intent intent = new Intent(StartAdvertisementActivity.this, MainActivity.class);
                 startActivity(intent);
                 finish();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        time.cancel();
     }
 }

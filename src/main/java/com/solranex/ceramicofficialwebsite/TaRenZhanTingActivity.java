@@ -460,11 +460,13 @@ public class TaRenZhanTingActivity extends BaseActivity {
                     Glide.with(TaRenZhanTingActivity.this)
                             .load("http://api.portal.example"+shipinList.get(position).getImages_array().split(",")[1])
                             .into(holder.imgcenter);
-
+                    Glide.clear(holder.imgright);
                 }else if (shipinList.get(position).getImages_array().split(",").length>0){
                     Glide.with(TaRenZhanTingActivity.this)
                             .load("http://api.portal.example"+shipinList.get(position).getImages_array().split(",")[0])
                             .into(holder.imgleft);
+                    Glide.clear(holder.imgcenter);
+                    Glide.clear(holder.imgright);
                 }
 
             }else if (getItemViewType(position) == 3){

@@ -6,6 +6,9 @@ import android.widget.ImageView;
 import com.alibaba.fastjson.JSONObject;
 import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 
+import backend.Backend;
+import backend.Store;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
@@ -92,6 +95,15 @@ public class AccountTest extends AccountTestBase {
         waitFor(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
         login("13800000002", "newpass");
         assertEquals(2, BaseApplication.UserId);
+    }
+
+    @Test
+    public void captchaComesWithoutASessionCookie() throws Exception {
+        backend.on("DigitalVerification", req -> new Backend.Raw(Store.png(0xff000000), "image/png"));
+        for (Activity a : new Activity[]{Robolectric.setupActivity(RegisterActivity.class), Robolectric.setupActivity(ForgetPasswordActivity.class)}) {
+            ImageView image = a.findViewById(R.id.iv_num);
+            waitFor(() -> image.getDrawable() != null);
+        }
     }
 
     @Test

@@ -64,6 +64,20 @@ public class ChannelsTest extends HomeTestBase {
         assertEquals(asList("展会", "行业资讯"), texts(more));
     }
 
+    @Test
+    public void aSecondTapWhileAChannelMovesIsIgnored() throws Exception {
+        login("13800000002", "abcdef");
+        MyDingYueActivity books = open(MyDingYueActivity.class, null);
+        GridView mine = books.findViewById(R.id.gridViewMy);
+        GridView more = books.findViewById(R.id.gridViewMyAll);
+        waitFor(() -> mine.getChildCount() == 3 && more.getChildCount() == 2);
+        click(more, 0);
+        click(more, 1);
+        waitFor(() -> channelsOf(2).equals(asList(1, 2, 3, 4)));
+        assertEquals(asList("行业资讯", "企业动态", "新品", "名录"), texts(mine));
+        assertEquals(asList("展会"), texts(more));
+    }
+
     /** The user's channels in the stand-in, in order. */
     private List<Integer> channelsOf(int user) {
         List<Integer> out = new ArrayList<>();

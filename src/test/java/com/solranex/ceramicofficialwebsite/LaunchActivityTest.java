@@ -5,11 +5,16 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.solranex.ceramicofficialwebsite.base.BaseApplication;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class LaunchActivityTest extends BackendTest {
 
@@ -38,6 +43,15 @@ public class LaunchActivityTest extends BackendTest {
         ad.findViewById(R.id.tv_daojishi).performClick();
         next(MainActivity.class);
         assertTrue(ad.isFinishing());
+    }
+
+    @Test
+    public void leavingTheAdWithBackOpensNothingLater() throws Exception {
+        ActivityController<StartAdvertisementActivity> ad = Robolectric.buildActivity(StartAdvertisementActivity.class).setup();
+        ad.get().onBackPressed();
+        ad.pause().stop().destroy();
+        idle(6000);
+        assertNull(shadowOf(BaseApplication.instance).getNextStartedActivity());
     }
 
     static RecyclerView firstList(MainActivity main) {

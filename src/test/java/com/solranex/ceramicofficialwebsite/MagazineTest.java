@@ -214,6 +214,14 @@ public class MagazineTest extends BackendTest {
         waitFor(() -> grid.getAdapter().getItemCount() == 9);
     }
 
+    @Test
+    public void aFailedYearListIsNotKeptForTheNextFilter() throws Exception {
+        backend.on("JournalDateList", req -> "{\"status\":\"fail\",\"Msg\":\"失败\"}");
+        Robolectric.buildActivity(SelectTimeActivity.class).setup();
+        waitFor(() -> "服务器连接失败".equals(ShadowToast.getTextOfLatestToast()));
+        Robolectric.buildActivity(SelectTimeActivity.class).setup();
+    }
+
     // ---- 3 to 5: reading, collecting and sharing ----
 
     @Test
