@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -24,13 +25,17 @@ import java.io.File;
 import java.nio.ByteBuffer;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +148,56 @@ public class SocialTest extends AccountTestBase {
         my.findViewById(R.id.txtGoRenZheng).performClick();
         Intent started = shadowOf(BaseApplication.instance).getNextStartedActivity();
         assertEquals(GeRenRenZhengActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void aReusedRowOfMyArticlesShowsOnlyItsOwnPictures() throws Exception {
+        // the first of my articles has three pictures, the 22nd two; scrolling down hands the first row on to it
+        backend.store.find("articles", "mi_id", "140").put("images_array", "/UploadFile/news/p2.png,/UploadFile/news/p3.png,/UploadFile/news/p4.png");
+        backend.store.find("articles", "mi_id", "105").put("images_array", "/UploadFile/news/p2.png,/UploadFile/news/p3.png");
+        login("13800000001", "123456");
+        RecyclerView list = myMessage().get().findViewById(R.id.recyclerViewWenZhang);
+        waitFor(() -> list.getAdapter().getItemCount() == 24);
+        RecyclerView.ViewHolder three = list.findViewHolderForAdapterPosition(0);
+        ImageView right = three.itemView.findViewById(R.id.imgright);
+        waitFor(() -> right.getDrawable() != null);
+        while (list.findViewHolderForAdapterPosition(21) == null) {
+            list.scrollBy(0, 50);
+        }
+        assertSame(three, list.findViewHolderForAdapterPosition(21));
+        assertNull(right.getDrawable());
+    }
+
+    @Test
+    public void rejectedUserIsSentToCertificationAgain() throws Exception {
+        user(2).put("RzState", 2);
+        user(2).put("RzName", "张三丰");
+        login("13800000002", "abcdef");
+        MyMessageActivity my = myMessage().get();
+        assertTrue(visible(my, R.id.txtGoRenZheng));
+        my.findViewById(R.id.rbShiPin).performClick();
+        idle(100);
+        my.findViewById(R.id.txtGoRenZheng).performClick();
+        assertEquals(GeRenRenZhengActivity.class.getName(), nextIntent().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingMyArticlesAndVideosBeforeTheirListsCome() throws Exception {
+        login("13800000001", "123456");
+        CountDownLatch gone = new CountDownLatch(1);
+        // both lists come back empty, once the user has left them
+        backend.on("GetPersonalInformation", req -> {
+            gone.await(10, TimeUnit.SECONDS);
+            return "";
+        });
+        ActivityController<MyMessageActivity> my = myMessage();
+        my.get().findViewById(R.id.rbShiPin).performClick();
+        idle(100);
+        my.pause().stop().destroy();
+        gone.countDown();
+        waitFor(() -> Collections.frequency(backend.calls, "GetPersonalInformation") == 2);
+        Thread.sleep(500);
+        idle(100);
     }
 
     @Test

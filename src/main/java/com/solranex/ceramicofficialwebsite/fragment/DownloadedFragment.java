@@ -99,8 +99,10 @@ public class DownloadedFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Registered here so that Edit and downLoadInfo receive posted events; the matching
-        // unregister is in onDestroy.
-        EventBus.getDefault().register(this);
+        // unregister is in onDestroy, so a view made again for the same fragment finds it registered.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Inflate the layout for this fragment
         View view=inflater.inflate(R.layout.fragment_downloaded, container, false);
         //创建数据库名字和版本
@@ -236,6 +238,8 @@ public class DownloadedFragment extends Fragment {
             // appear.
             myDownloads=db.selector(DownloadedInfo.class).findAll();
             myAdapter.notifyDataSetChanged();
+            txtNoContent.setVisibility(myAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+            recyclerViewDownloadedList.setVisibility(myAdapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
         } catch (DbException e) {
             e.printStackTrace();
         }
@@ -291,13 +295,13 @@ public class DownloadedFragment extends Fragment {
         if(info.getState().value() == DownloadState.FINISHED.value()){
             try {
                 myDownloads=db.selector(DownloadedInfo.class).findAll();
-                Timber.d(myDownloads.size()+"size");
+                Timber.d(myAdapter.getItemCount()+"size");
                 // A new adapter is set rather than notifying the old one, so the grid rebinds from
                 // scratch with the reloaded list.
                 myAdapter=new MyAdapter();
                 recyclerViewDownloadedList.setAdapter(myAdapter);
-                txtNoContent.setVisibility(myDownloads.isEmpty() ? View.VISIBLE : View.GONE);
-                recyclerViewDownloadedList.setVisibility(myDownloads.isEmpty() ? View.GONE : View.VISIBLE);
+                txtNoContent.setVisibility(myAdapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
+                recyclerViewDownloadedList.setVisibility(myAdapter.getItemCount() == 0 ? View.GONE : View.VISIBLE);
             } catch (DbException e) {
                 e.printStackTrace();
             }

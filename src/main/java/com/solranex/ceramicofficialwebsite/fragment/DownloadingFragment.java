@@ -77,9 +77,12 @@ public class DownloadingFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registering here is paired with the unregister in onDestroy. Posted String and
-        // DownloadInfo events arrive at isEdit and downLoadInfo.
-        EventBus.getDefault().register(this);
+        // Registering here is paired with the unregister in onDestroy, so a view made again for the
+        // same fragment finds it registered. Posted String and DownloadInfo events arrive at isEdit
+        // and downLoadInfo.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_downloading, container, false);
         myDownloadings = new ArrayList<>();

@@ -190,9 +190,9 @@ public class ShiPinFragment extends BaseFragment {
             //审核不通过
             relativeLayoutNoRenZheng.setVisibility(View.VISIBLE);
             relativeLayoutHasContent.setVisibility(View.GONE);
-            txtNoRenZheng.setText("您的认证信息正在审核，请耐心等待");
-            txtGoRenZheng.setVisibility(View.GONE);
-            img_renzheng.setVisibility(View.GONE);
+            txtNoRenZheng.setText("您的认证信息审核未通过，请重新认证");
+            txtGoRenZheng.setVisibility(View.VISIBLE);
+            img_renzheng.setVisibility(View.VISIBLE);
         }
     }
 
@@ -208,6 +208,9 @@ public class ShiPinFragment extends BaseFragment {
         x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(final String result) {
+                if (!isAdded()) {
+                    return;
+                }
                 Timber.d("@@  result=" + result);
                 if (TextUtils.isEmpty(result)) {
                     CustomToast.showToast(getResources().getString(R.string.saverFail));
@@ -247,6 +250,9 @@ public class ShiPinFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (!isAdded()) {
+                    return;
+                }
                 Timber.d("@@  ex=" + ex);
                 CustomToast.showToast(getResources().getString(R.string.saverFail));
             }
@@ -274,6 +280,9 @@ public class ShiPinFragment extends BaseFragment {
         x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(final String result) {
+                if (!isAdded()) {
+                    return;
+                }
                 Timber.d("@@@  result=" + result);
                 if (TextUtils.isEmpty(result)) {
                     CustomToast.showToast(getResources().getString(R.string.saverFail));
@@ -318,6 +327,9 @@ public class ShiPinFragment extends BaseFragment {
         x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(final String result) {
+                if (!isAdded()) {
+                    return;
+                }
                 Timber.d("@@@  result=" + result);
                 if (TextUtils.isEmpty(result)) {
                     CustomToast.showToast(getResources().getString(R.string.saverFail));

@@ -164,12 +164,12 @@ public class WenZhangFragment extends Fragment {
             txtNoRenZheng.setText("您的认证信息正在审核，请耐心等待");
             txtGoRenZheng.setVisibility(View.GONE);
             img_renzheng.setVisibility(View.GONE);
-        } else if (BaseApplication.RzState == 2) {
+        } else if (BaseApplication.RzState == 2) {//审核不通过
             relativeLayoutNoRenZheng.setVisibility(View.VISIBLE);
             relativeLayoutHasContent.setVisibility(View.GONE);
-            txtNoRenZheng.setText("您的认证信息正在审核，请耐心等待");
-            txtGoRenZheng.setVisibility(View.GONE);
-            img_renzheng.setVisibility(View.GONE);
+            txtNoRenZheng.setText("您的认证信息审核未通过，请重新认证");
+            txtGoRenZheng.setVisibility(View.VISIBLE);
+            img_renzheng.setVisibility(View.VISIBLE);
         }
     }
 
@@ -186,6 +186,9 @@ public class WenZhangFragment extends Fragment {
         x.http().request(HttpMethod.POST, requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (!isAdded()) {
+                    return;
+                }
                 Timber.d("@@  result=" + result);
                 if (TextUtils.isEmpty(result)) {
                     CustomToast.showToast(getResources().getString(R.string.saverFail));
@@ -216,6 +219,9 @@ public class WenZhangFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (!isAdded()) {
+                    return;
+                }
                 Timber.d("@@  ex=" + ex);
                 CustomToast.showToast(getResources().getString(R.string.saverFail));
             }
@@ -243,6 +249,9 @@ public class WenZhangFragment extends Fragment {
         x.http().request(HttpMethod.POST, requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (!isAdded()) {
+                    return;
+                }
                 Timber.d("@@@  result=" + result);
                 if (TextUtils.isEmpty(result)) {
                     CustomToast.showToast(getResources().getString(R.string.saverFail));
@@ -260,7 +269,10 @@ public class WenZhangFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (!isAdded()) {
+                    return;
+                }
+                CustomToast.showToast(getResources().getString(R.string.saverFail));
             }
 
             @Override
@@ -286,6 +298,9 @@ public class WenZhangFragment extends Fragment {
         x.http().request(HttpMethod.POST, requestParams, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (!isAdded()) {
+                    return;
+                }
                 Timber.d("@@@  result=" + result);
                 if (TextUtils.isEmpty(result)) {
                     CustomToast.showToast(getResources().getString(R.string.saverFail));
@@ -303,7 +318,10 @@ public class WenZhangFragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (!isAdded()) {
+                    return;
+                }
+                CustomToast.showToast(getResources().getString(R.string.saverFail));
             }
 
             @Override
@@ -423,7 +441,9 @@ public class WenZhangFragment extends Fragment {
                 } else if (shipinList.get(position).getImages_array().split(",").length == 2) {
                     Glide.with(getActivity()).load("http://app.ceramics.example" + shipinList.get(position).getImages_array().split(",")[0]).into(holder.imgleft);
                     Glide.with(getActivity()).load("http://app.ceramics.example" + shipinList.get(position).getImages_array().split(",")[1]).into(holder.imgcenter);
-                } else if (shipinList.get(position).getImages_array().split(",").length == 3) {
+                    Glide.clear(holder.imgright);
+                    holder.imgright.setImageDrawable(null);
+                } else if (shipinList.get(position).getImages_array().split(",").length >= 3) {
                     Glide.with(getActivity()).load("http://app.ceramics.example" + shipinList.get(position).getImages_array().split(",")[0]).into(holder.imgleft);
                     Glide.with(getActivity()).load("http://app.ceramics.example" + shipinList.get(position).getImages_array().split(",")[1]).into(holder.imgcenter);
                     Glide.with(getActivity()).load("http://app.ceramics.example" + shipinList.get(position).getImages_array().split(",")[2]).into(holder.imgright);
