@@ -99,6 +99,39 @@ public class MeTabTest extends BackendTest {
     }
 
     @Test
+    public void magazinePagesTabRemovesOnlyTheTappedPageAndCollectionsSurviveComingBackOrLeavingEarly() throws Exception {
+        MainActivity main = meTab();
+        main.findViewById(R.id.txtCollect).performClick();
+        HCActivity hc = next(HCActivity.class);
+        ViewPager pager = hc.findViewById(R.id.pager_content);
+        pager.setCurrentItem(1);
+        RecyclerView pages = pager.findViewById(R.id.recyclerViewHuiKan);
+        waitFor(() -> rows(pages) == 2);
+        View x = row(pages, 0).findViewById(R.id.imgRemoveCollect);
+        x.performClick();
+        x.performClick(); // again before the first answer
+        waitFor(() -> countCalls("CancelCollectJournal2") == 2);
+        Thread.sleep(300);
+        idle(100);
+        assertEquals(1, rows(pages));
+        assertEquals(1, backend.store.rows("journal_collections").size());
+
+        // the collections list gets its view again, as when it comes back from the back stack
+        android.support.v4.app.FragmentManager fm = hc.getSupportFragmentManager();
+        android.support.v4.app.Fragment list = fm.findFragmentById(R.id.linearLayoutCollect);
+        fm.beginTransaction().detach(list).commitNow();
+        fm.beginTransaction().attach(list).commitNow();
+
+        // the pages' list fails after the screen was left
+        backend.on("CollectionJournalList", req -> null);
+        main.findViewById(R.id.txtCollect).performClick();
+        nextController(HCActivity.class).pause().stop().destroy();
+        waitFor(() -> countCalls("CollectionJournalList") == 2);
+        Thread.sleep(300);
+        idle(100);
+    }
+
+    @Test
     public void historyIsGroupedByDayRecordsReadsAndIsDeleted() throws Exception {
         MainActivity main = meTab();
         main.findViewById(R.id.txtLisShi).performClick();

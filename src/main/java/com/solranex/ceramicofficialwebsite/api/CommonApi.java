@@ -75,9 +75,9 @@ public interface CommonApi {
     @POST("ChangePassword")
     Call<UserInfo> changePassword(@Field("i_ui_identifier") int i_ui_identifier, @Field("old_password") String old_password, @Field("password") String password);
 
-    @FormUrlEncoded
+    @Multipart
     @POST("UserPublishVideo")
-    Call<String> FaBuVideo(@Field("i_ui_identifier") RequestBody i_ui_identifier, @Field("title") RequestBody title, @Field("original") RequestBody original, @Field("source") RequestBody source, @Field("keyworld") RequestBody keyworld, @Field("type") RequestBody type, @Part MultipartBody.Part file);
+    Call<String> FaBuVideo(@Part("i_ui_identifier") RequestBody i_ui_identifier, @Part("title") RequestBody title, @Part("original") RequestBody original, @Part("source") RequestBody source, @Part("keyworld") RequestBody keyworld, @Part("type") RequestBody type, @Part MultipartBody.Part file);
 
     /**
      * Sends two separate file parts, logo and bg, alongside the text parts.

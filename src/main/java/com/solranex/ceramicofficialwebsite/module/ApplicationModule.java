@@ -28,7 +28,7 @@ public class ApplicationModule {
     @Singleton
     Retrofit getRetrofit(){
         HttpLoggingInterceptor logging=new HttpLoggingInterceptor();
-        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BASIC);
         OkHttpClient okHttpClient=new OkHttpClient.Builder()
                 .addInterceptor(logging).readTimeout(5, TimeUnit.MINUTES).connectTimeout(5,TimeUnit.MINUTES)
                 .writeTimeout(5, TimeUnit.MINUTES).build();

@@ -12,7 +12,7 @@ public class WangLuoJianCe {
 	private static ConnectivityManager manager;
 	
 	/**
-	 * Returns true only when the mobile network reports connected; a null NetworkInfo counts as
+	 * Returns true when the mobile network or Wi-Fi reports connected; a null NetworkInfo counts as
 	 * not connected.
 	 */
 	public static boolean isNetWorkConnectivity(Context ct){
@@ -21,7 +21,7 @@ public class WangLuoJianCe {
 		
 	   NetworkInfo  gw_net_info = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);//获取网络1
 	   NetworkInfo  cm_net_info = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);//获取网络2
-	   if(gw_net_info != null && gw_net_info.isConnected())
+	   if(gw_net_info != null && gw_net_info.isConnected() || cm_net_info != null && cm_net_info.isConnected())
 	   {
 		   ischoose = true;
 	   }else

@@ -62,6 +62,7 @@ public class BLSearchTitleSearch extends LinearLayout{
 		imgbtn_caozuo = (ImageButton)findViewById(R.id.imgbtn_caoz);
 		edit_content = (EditText)findViewById(R.id.edit_search);
 		imgbtn_search = (ImageButton)findViewById(R.id.imgbtn_search);
+		mySpring = (TextView)findViewById(R.id.mySpring);
 
 		imgbtn_caozuo.setOnClickListener(new OnClickListener() {
 			@Override

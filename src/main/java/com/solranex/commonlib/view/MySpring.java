@@ -79,7 +79,7 @@ public class MySpring extends View {
 		// Base the view size in the text.
 		int widthMode = MeasureSpec.getMode(measureSpec);
 		int widthSize = MeasureSpec.getSize(measureSpec);
-		int padding = getPaddingTop() + getPaddingBottom();
+		int padding = getPaddingLeft() + getPaddingRight();
 
 		if (widthMode == MeasureSpec.EXACTLY) {
 			//精确模式

@@ -48,7 +48,8 @@ public class JournalModel {
                 public void onSuccess(String result) {
                     JournalDateilBean dateilBean = JSON.parseObject(result, JournalDateilBean.class);
                     JournalDateilBean.isnet = true;
-                    Timber.d(dateilBean.getPages().get(1).getName());
+                    if (dateilBean.getPages().size() > 1)
+                        Timber.d(dateilBean.getPages().get(1).getName());
                     api.onSuccess(dateilBean);
                     Timber.d("@@@@ result=" + result);
                 }

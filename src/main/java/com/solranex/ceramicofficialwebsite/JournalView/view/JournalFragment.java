@@ -331,9 +331,9 @@ public class JournalFragment extends Fragment implements JournalContract.View,
      */
     @Subscribe
     public void progress(DownloadInfo downloadInfo) {
-        // Completion (progress 100) hides the bar and notifies the presenter for any chanId.
-        // Progress values are shown only for events whose chanId matches this journal.
-        if (downloadInfo.getProgress() == 100) {
+        // Completion (progress 100) hides the bar and notifies the presenter, and progress values
+        // are shown, only for events whose chanId matches this journal.
+        if (downloadInfo.getProgress() == 100 && chanId.equals(downloadInfo.getChanId())) {
             bar.setVisibility(View.GONE);
             presenter.downloaded();
         }

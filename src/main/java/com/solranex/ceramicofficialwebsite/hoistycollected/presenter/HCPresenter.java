@@ -186,6 +186,18 @@ public class HCPresenter implements HCContract.Presenter, ColumnBack, JournalBac
         } else {
             hcadapter.notifyDataChangedAfterLoadMore(beans.getData(), true);
         }
+        // The same toggling as for the column list, with the value the journal adapter reports.
+        hcadapter.setOnChildclick(new HCAdapter.OnChildclick() {
+            @Override
+            public void onClick(int postion) {
+                if (chooseedid.indexOf(postion) > -1) {
+                    chooseedid.remove(new Integer(postion));
+                } else {
+                    chooseedid.add(new Integer(postion));
+                }
+                view.showSelectNumber(chooseedid.size());
+            }
+        });
     }
 
     @Override

@@ -114,6 +114,7 @@ public class CollectFragment extends Fragment {
         call.enqueue(new Callback<MagazineBeans>() {
             @Override
             public void onResponse(Call<MagazineBeans> call, Response<MagazineBeans> response) {
+                if (!isAdded()) return;
                 // A status other than 200, a non-success status in the body, and a network failure
                 // all end in the same state: grid hidden, no-content text shown, and a toast.
                 if (response.code()==200){
@@ -145,6 +146,7 @@ public class CollectFragment extends Fragment {
 
             @Override
             public void onFailure(Call<MagazineBeans> call, Throwable t) {
+                if (!isAdded()) return;
                 recyclerViewHuiKan.setVisibility(View.GONE);
                 txtNoContent.setVisibility(View.VISIBLE);
                 Toast.makeText(BaseApplication.instance, getResources().getString(R.string.saverFail), Toast.LENGTH_SHORT).show();
@@ -161,7 +163,8 @@ public class CollectFragment extends Fragment {
         Map<String, Object> map = new HashMap<>();
         // The issue number is read from the current list at position, so position must still point
         // at the row the user tapped.
-        map.put("magazine_num",myCollection.get(position).getMagazine_num());
+        final MagazineBeans.DataBean item = myCollection.get(position);
+        map.put("magazine_num",item.getMagazine_num());
         map.put("page", ""+id);
         map.put("i_ui_identifier", ""+BaseApplication.UserId);
         map.put("password", ""+BaseApplication.password);
@@ -170,10 +173,12 @@ public class CollectFragment extends Fragment {
         call.enqueue(new Callback<ColumnListBean>() {
             @Override
             public void onResponse(Call<ColumnListBean> call, Response<ColumnListBean> response) {
+                if (!isAdded()) return;
                 if (response.code()==200){
                     if (response.body().getStatus().equals("success")){
-                        // The row is dropped locally only after the server reports success.
-                        adapter.removeData(position);
+                        // The row is dropped locally only after the server reports success. It is
+                        // looked up again, as earlier answers may have moved or dropped it.
+                        adapter.removeData(myCollection.indexOf(item));
                     }else {
                         Toast.makeText(BaseApplication.instance, response.body().getMsg() , Toast.LENGTH_SHORT).show();
                     }
@@ -184,6 +189,7 @@ public class CollectFragment extends Fragment {
 
             @Override
             public void onFailure(Call<ColumnListBean> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(BaseApplication.instance, getResources().getString(R.string.saverFail), Toast.LENGTH_SHORT).show();
             }
         });
@@ -208,7 +214,7 @@ public class CollectFragment extends Fragment {
         public void removeData(int position) {
             Timber.d("myCollection.size()+"+myCollection.size());
             Timber.d("position+"+position);
-            if (myCollection.size()>position){
+            if (position>-1&&myCollection.size()>position){
                 myCollection.remove(position);
                 notifyItemRemoved(position);
                 // All remaining rows are rebound because each click listener captures its position

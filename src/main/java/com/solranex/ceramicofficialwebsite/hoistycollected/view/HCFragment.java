@@ -76,14 +76,16 @@ public class HCFragment extends BaseListFragment implements HCContract.View {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // Registration happens here and unregistration only in onDestroy. The two must stay
-        // paired.
-        EventBus.getDefault().register(this);
+        // Registration happens here and unregistration only in onDestroy, so a view created again
+        // (back from the back stack) finds the fragment still registered.
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_hc, container, false);
         initView(view);
         lister();
         dateDivider=new DateDivider(getActivity());
+        jilu=1;
         return view;
     }
 
@@ -273,6 +275,7 @@ public class HCFragment extends BaseListFragment implements HCContract.View {
             }else{
 
                 recyclerView.removeItemDecoration(dateDivider);
+                jilu=1;
             }
         }else{
             super.showList(adapter);
