@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -22,10 +24,15 @@ import com.solranex.ceramicofficialwebsite.utils.ACache;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowPackageManager;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.List;
+
+import backend.Backend;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
@@ -132,6 +139,45 @@ public class HomeTabTest extends HomeTestBase {
         Thread.sleep(500);
         idle(100);
         assertFalse(backend.calls.subList(before, backend.calls.size()).contains("CheckCollectionInfo"));
+        list.scrollBy(0, 100000); // the next page binds the rows again
+        waitFor(() -> titles(list).size() == 20);
+        assertEquals("1", ((TextView) row(list, indexOf(list, "陶瓷生产线探访视频")).findViewById(R.id.txtItemZan)).getText().toString());
+    }
+
+    /** A later page that brings nothing ends the list and keeps its rows; a pull that fails stops the spinner. */
+    @Test
+    public void failedPagesKeepTheListAndStopTheSpinner() throws Exception {
+        RecyclerView all = select(home(), 0);
+        waitFor(() -> titles(all).size() == 10);
+        backend.on("InformationList", req -> Backend.fail("暂无数据"));
+        all.scrollBy(0, 100000);
+        waitFor(() -> all.getAdapter().getItemViewType(all.getAdapter().getItemCount() - 1) == BaseQuickAdapter.FOOTER_VIEW);
+        assertEquals(articles(a -> true).subList(0, 10), titles(all));
+        backend.on("InformationList", req -> null);
+        SwipeRefreshLayout layout = (SwipeRefreshLayout) all.getParent();
+        layout.setRefreshing(true);
+        pullToRefresh(all);
+        waitFor(() -> !layout.isRefreshing());
+    }
+
+    /** The home tab's view made again, as when it comes back from a back stack, shows its tabs. */
+    @Test
+    public void homeTabViewMadeAgain() throws Exception {
+        MainActivity main = home();
+        Fragment tab = main.getSupportFragmentManager().getFragments().get(0);
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        waitFor(() -> tabs(main).getTabCount() > 0);
+    }
+
+    /** Once the home screen is closed its lists leave nothing running on the main thread. */
+    @Test
+    public void closedHomeLeavesNothingRunning() throws Exception {
+        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> page(c.get(), 1) != null && page(c.get(), 1).getAdapter() != null && page(c.get(), 0).getAdapter() != null);
+        c.pause().stop().destroy();
+        idle(10000);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
     }
 
     /** Job 6: the area header opens SelectChanQuActivity; picking an area renames the tab and lists that area. */

@@ -193,6 +193,16 @@ public class MagazineTest extends BackendTest {
     }
 
     @Test
+    public void magazineTabViewMadeAgainShowsTheIssues() throws Exception {
+        magazineTab();
+        ManagzineFragment tab = fragment(main, ManagzineFragment.class);
+        main.getSupportFragmentManager().beginTransaction().detach(tab).commitNow();
+        main.getSupportFragmentManager().beginTransaction().attach(tab).commitNow();
+        RecyclerView grid = tab.getView().findViewById(R.id.recy);
+        waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 9);
+    }
+
+    @Test
     public void filterShowsOneMonthAndBuxianClearsIt() throws Exception {
         RecyclerView grid = magazineTab();
         View filter = fragment(main, ManagzineFragment.class).getView().findViewById(R.id.btn_filter);

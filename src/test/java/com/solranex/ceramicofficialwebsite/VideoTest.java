@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Backend;
 
 import fm.jiecao.jcvideoplayer_lib.JCVideoPlayerStandard;
 
@@ -74,6 +77,38 @@ public class VideoTest extends ContentTest {
         run(VideoDetialWedActivity.class);
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_comment_content) != null);
+        row(list, 5);
+        row(list, 11);
+        View again = row(list, 0); // bound again after it scrolled off
+        assertEquals("1", ((TextView) again.findViewById(R.id.txtItemZan)).getText().toString());
+        assertEquals(R.mipmap.shoucang1, icon(again.findViewById(R.id.imgCollect)));
+    }
+
+    @Test
+    public void videoTabAfterALateOrAFailedAnswer() throws Exception {
+        Backend.Endpoint videos = backend.endpoints.get("VideoList");
+        backend.on("VideoList", req -> { Thread.sleep(300); return new Backend.Raw(new byte[0], "text/plain"); });
+        ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+        left.get().findViewById(R.id.tabVideo).performClick();
+        idle(10);
+        left.pause().stop().destroy(); // the answer comes after the app was left
+        Thread.sleep(1000);
+        idle(100);
+        backend.on("VideoList", videos);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tabVideo).performClick();
+        idle(10);
+        RecyclerView list = main.findViewById(R.id.recyclerViewVideo);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        MaterialRefreshLayout refresh = main.findViewById(R.id.mrlRefresh);
+        backend.on("VideoList", req -> null);
+        list.scrollToPosition(9);
+        idle(50);
+        drag(refresh, 600, 10); // the next page fails, and the next pull up asks for it again
+        waitFor(() -> main.getString(R.string.saverFail).equals(ShadowToast.getTextOfLatestToast()));
+        backend.on("VideoList", videos);
+        drag(refresh, 600, 10);
+        waitFor(() -> list.getAdapter().getItemCount() == 12);
     }
 
     static void drag(View v, float fromY, float toY) {

@@ -101,7 +101,7 @@ public class MainpageModel {
 
             @Override
             public void onFailure(Call<ColumnListBean> call, Throwable t) {
-
+                back.onFail(1);
             }
         });
     }
@@ -129,6 +129,7 @@ public class MainpageModel {
 
             @Override
             public void onFailure(Call<ColumnListBean> call, Throwable t) {
+                back.onFail(1);
             }
         });
 
@@ -332,7 +333,7 @@ public class MainpageModel {
 
             @Override
             public void onFailure(Call<ColumnListBean> call, Throwable t) {
-
+                back.onFail(1);
             }
         });
     }

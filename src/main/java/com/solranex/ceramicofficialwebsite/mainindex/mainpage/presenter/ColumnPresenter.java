@@ -129,8 +129,14 @@ public class ColumnPresenter implements MainListContract.Presenter, ColumnBack {
     @Override
     public void onSuccess(ColumnListBean beans) {
         Log.e("====", "success==" + typeid);
-        // Any status other than "success" replaces the adapter with an empty one.
+        // Any status other than "success" ends a later page's list, and otherwise replaces the
+        // adapter with an empty one.
         if (!"success".equals(beans.getStatus())) {
+            if (page != 1) {
+                view.noMore(adapter);
+                adapter.notifyDataChangedAfterLoadMore(false);
+                return;
+            }
             adapter = new ColumnAdapter(null);
             view.noResult(adapter);
             return;
@@ -168,9 +174,9 @@ public class ColumnPresenter implements MainListContract.Presenter, ColumnBack {
     @Override
     public void onFail(int code) {
         Log.e("====", "success==onFail" + typeid + "==" + code);
-        // Only code 2 on a typeid 0 list shows an empty list; constructors that never set typeid
-        // also count as 0.
-        if (typeid == 0 && code == 2) {
+        // A failed first page (first load or pull-to-refresh) shows an empty list, which also
+        // stops the refresh spinner.
+        if (page == 1) {
             adapter = new ColumnAdapter(new ColumnListBean().getData());
             view.noResult(adapter);
             view.showList(adapter);

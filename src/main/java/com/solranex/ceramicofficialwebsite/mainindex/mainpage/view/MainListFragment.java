@@ -219,6 +219,13 @@ public class MainListFragment extends BaseListFragment implements MainListContra
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Taking the adapter off the list stops the loop nextData started.
+        recyclerView.setAdapter(null);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);

@@ -100,7 +100,9 @@ public class MainPageFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         // Fills aCache and retrofit.
         BaseApplication.instance.component().inject(this);
         View view = inflater.inflate(R.layout.fragment_main_page, container, false);

@@ -75,8 +75,10 @@ public class ManagzineFragment extends BaseListFragment implements ManagzineCont
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // The fragment is registered here so that suDate receives DateBean events. onDestroy
-        // unregisters it.
-        EventBus.getDefault().register(this);
+        // unregisters it, so a view made again keeps the one registration.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View view = inflater.inflate(R.layout.fragment_managzine, container, false);
         initView(view);
         // The presenter is attached only through setPresenter, which the presenter's constructor

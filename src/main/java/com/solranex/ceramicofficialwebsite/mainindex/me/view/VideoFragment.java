@@ -124,6 +124,9 @@ public class VideoFragment extends Fragment {
         x.http().post(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(result)) {
                     String status = JSON.parseObject(result).getString("status");     //判断状态码
 
@@ -155,6 +158,13 @@ public class VideoFragment extends Fragment {
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (!isAdded()) {
+                    return;
+                }
+                // a failed next page is asked for again by the next pull up
+                if (CurrentPage > 1) {
+                    CurrentPage--;
+                }
                 CustomToast.showToast(getResources().getString(R.string.saverFail));
                 mrlRefresh.finishRefresh();
                 mrlRefresh.finishRefreshLoadMore();
@@ -171,7 +181,7 @@ public class VideoFragment extends Fragment {
     /**
      *  false 未收藏
      */
-    private void CheckCollectionInfo(final ImageView imageView, final int mi_id) {
+    private void CheckCollectionInfo(final ImageView imageView, final int mi_id, final VideoList video) {
         RequestParams params = new RequestParams("http://app.site.example/interface/CheckCollectionInfo");
 
         params.addBodyParameter("password", BaseApplication.password);
@@ -189,9 +199,9 @@ public class VideoFragment extends Fragment {
                     if (status.equals("success")) {
                         String isCollection=JSON.parseObject(data).getString("isCollection");
                         if(isCollection.equals("true")){
-                            CancelCollect(imageView,mi_id);
+                            CancelCollect(imageView,mi_id,video);
                         }else{
-                            CollectionInfo(imageView,mi_id);
+                            CollectionInfo(imageView,mi_id,video);
                         }
                     } else {
                         Toast.makeText(BaseApplication.instance, R.string.saverFail, Toast.LENGTH_SHORT).show();
@@ -217,7 +227,7 @@ public class VideoFragment extends Fragment {
     /**
      *  添加收藏
      */
-    private void CollectionInfo(final ImageView imageView, int mi_id) {
+    private void CollectionInfo(final ImageView imageView, int mi_id, final VideoList video) {
         RequestParams params = new RequestParams("http://app.site.example/interface/CollectionInfo");
         params.addBodyParameter("password", BaseApplication.password);
         params.addParameter("i_ui_identifier", BaseApplication.UserId);
@@ -232,6 +242,7 @@ public class VideoFragment extends Fragment {
                     String data = JSON.parseObject(result).getString("data");
                     if (status.equals("success")) {
                         imageView.setImageResource(R.mipmap.shoucang1);
+                        video.setCollect(true);
                         CustomToast.showToast("添加收藏");
                     } else {
                         imageView.setImageResource(R.mipmap.shoucang2);
@@ -257,7 +268,7 @@ public class VideoFragment extends Fragment {
     /**
      *  取消收藏
      */
-    private void CancelCollect(final ImageView imageView, int mi_id) {
+    private void CancelCollect(final ImageView imageView, int mi_id, final VideoList video) {
         RequestParams params = new RequestParams("http://app.site.example/interface/CancelCollect");
         params.addBodyParameter("password", BaseApplication.password);
         params.addParameter("i_ui_identifier", BaseApplication.UserId);
@@ -272,6 +283,7 @@ public class VideoFragment extends Fragment {
                     String data = JSON.parseObject(result).getString("data");
                     if (status.equals("success")) {
                         imageView.setImageResource(R.mipmap.shoucang2);
+                        video.setCollect(false);
                         CustomToast.showToast("取消成功");
                     } else {
                         imageView.setImageResource(R.mipmap.shoucang1);
@@ -298,7 +310,7 @@ public class VideoFragment extends Fragment {
     /**
      *  点赞
      */
-    private void  Praise(final TextView textView, int mi_id) {
+    private void  Praise(final TextView textView, int mi_id, final VideoList video) {
         RequestParams params = new RequestParams("http://app.site.example/interface/Praise");
         params.addBodyParameter("password", BaseApplication.password);
         params.addBodyParameter("type", "1");
@@ -309,6 +321,9 @@ public class VideoFragment extends Fragment {
         x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String s) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (!TextUtils.isEmpty(s)) {
                     String status = JSON.parseObject(s).getString("status");     //判断状态码
                     String Msg = JSON.parseObject(s).getString("Msg");
@@ -317,6 +332,8 @@ public class VideoFragment extends Fragment {
                         String praiseNum =JSON.parseObject(data).getString("praiseNum");
                         boolean isPraise =JSON.parseObject(data).getBoolean("isPraise");
                         textView.setText(praiseNum);
+                        video.setDianzanNum(JSON.parseObject(data).getIntValue("praiseNum"));
+                        video.setPraise(isPraise);
                         if(isPraise){
                             Drawable drawable= getResources().getDrawable(R.mipmap.zan1);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -415,7 +432,7 @@ public class VideoFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     if(BaseApplication.isLogin){
-                        CheckCollectionInfo(holder.imgCollect,videoLists.get(position).getI_mi_identifier());
+                        CheckCollectionInfo(holder.imgCollect,videoLists.get(position).getI_mi_identifier(),videoLists.get(position));
                     }else{
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                     }
@@ -425,7 +442,7 @@ public class VideoFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     if(BaseApplication.isLogin){
-                        Praise(holder.txtItemZan,videoLists.get(position).getI_mi_identifier());
+                        Praise(holder.txtItemZan,videoLists.get(position).getI_mi_identifier(),videoLists.get(position));
                     }else{
                         startActivity(new Intent(getActivity(), LoginActivity.class));
                     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
@@ -325,7 +326,7 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
                     @Override
                     public void onClick(View v) {
                         if (BaseApplication.isLogin) {
-                            Praise(txtItemZan, item.getMi_id(), "1");
+                            Praise(txtItemZan, item.getMi_id(), "1", item);
                         } else {
                             mContext.startActivity(new Intent(mContext, LoginActivity.class));
                         }
@@ -456,7 +457,8 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
     Handler handler = new Handler();
 
     public void nextData() {
-
+        // One loop per adapter: a new call replaces the pending step instead of adding a loop.
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -469,8 +471,15 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
         }, 1400);
     }
 
+    // The loop stops once the adapter leaves its list: replaced by a new one, or the screen closes.
+    @Override
+    public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView);
+        handler.removeCallbacksAndMessages(null);
+    }
+
     //根据mi_id进行点赞
-    private void Praise(final TextView textView, int mi_id, String type) {
+    private void Praise(final TextView textView, int mi_id, String type, final ColumnListBean.DataBean dataBean) {
         RequestParams params = new RequestParams("http://portal.example/interface/Praise");
         params.addBodyParameter("password", BaseApplication.password);
         params.addBodyParameter("type", type);
@@ -487,6 +496,8 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
                         String praiseNum = JSON.parseObject(data).getString("praiseNum");
                         boolean isPraise = JSON.parseObject(data).getBoolean("isPraise");
                         textView.setText(praiseNum);
+                        dataBean.setDianzanNum(JSON.parseObject(data).getIntValue("praiseNum"));
+                        dataBean.setIsPraise(isPraise);
                         if (isPraise) {
                             Drawable drawable = mContext.getResources().getDrawable(R.mipmap.zan1);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -545,7 +556,7 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
                             CancelCollect(imageView, mi_id, dataBean);
                         } else {
                             //未收藏--添加
-                            CollectionInfo(imageView, mi_id);
+                            CollectionInfo(imageView, mi_id, dataBean);
                         }
                     } else {
                         Toast.makeText(BaseApplication.instance, R.string.saverFail, Toast.LENGTH_SHORT).show();
@@ -578,7 +589,7 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
 
 
     //收藏信息
-    private void CollectionInfo(final ImageView imageView, int mi_id) {
+    private void CollectionInfo(final ImageView imageView, int mi_id, final ColumnListBean.DataBean dataBean) {
         RequestParams params = new RequestParams("http://portal.example/interface/CollectionInfo");
         params.addBodyParameter("password", BaseApplication.password);
         params.addParameter("i_ui_identifier", BaseApplication.UserId);
@@ -593,6 +604,7 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
                     String data = JSON.parseObject(result).getString("data");
                     if (status.equals("success")) {
                         imageView.setImageResource(R.mipmap.shoucang1);
+                        dataBean.setIsCollect(true);
                         Toast.makeText(BaseApplication.instance, "收藏成功", Toast.LENGTH_SHORT).show();
                     } else {
                         imageView.setImageResource(R.mipmap.shoucang2);
@@ -644,6 +656,7 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
                             notifyDataSetChanged();
                         } else {
                             imageView.setImageResource(R.mipmap.shoucang2);
+                            dataBean.setIsCollect(false);
                         }
                     } else {
                         imageView.setImageResource(R.mipmap.shoucang1);
