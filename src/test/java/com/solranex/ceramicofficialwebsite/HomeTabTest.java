@@ -173,11 +173,21 @@ public class HomeTabTest extends HomeTestBase {
     /** Once the home screen is closed its lists leave nothing running on the main thread. */
     @Test
     public void closedHomeLeavesNothingRunning() throws Exception {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        waitFor(() -> page(c.get(), 1) != null && page(c.get(), 1).getAdapter() != null && page(c.get(), 0).getAdapter() != null);
-        c.pause().stop().destroy();
-        idle(10000);
-        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+        Backend.Endpoint lists = backend.endpoints.get("InformationList");
+        for (int i = 0; i < 2; i++) {
+            ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+            waitFor(() -> tabs(c.get()).getTabCount() > 1);
+            if (i == 0) waitFor(() -> page(c.get(), 1) != null && page(c.get(), 1).getAdapter() != null && page(c.get(), 0).getAdapter() != null);
+            c.pause().stop().destroy();
+            Thread.sleep(1000);
+            idle(10000);
+            assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+            // the second time the lists' answers come after the close
+            backend.on("InformationList", req -> {
+                Thread.sleep(300);
+                return lists.handle(req);
+            });
+        }
     }
 
     /** Job 6: the area header opens SelectChanQuActivity; picking an area renames the tab and lists that area. */

@@ -127,6 +127,10 @@ public class MainListFragment extends BaseListFragment implements MainListContra
 
     @Override
     public void showList(final ColumnAdapter adapter) {
+        // An answer that comes after the fragment left its screen starts no loop.
+        if (!isAdded()) {
+            return;
+        }
         // The adapter is attached before nextData is called, and the refresh spinner is stopped
         // once a list is shown.
         recyclerView.setAdapter(adapter);
