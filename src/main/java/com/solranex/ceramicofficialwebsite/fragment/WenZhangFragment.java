@@ -442,7 +442,6 @@ public class WenZhangFragment extends Fragment {
                     Glide.with(getActivity()).load("http://app.ceramics.example" + shipinList.get(position).getImages_array().split(",")[0]).into(holder.imgleft);
                     Glide.with(getActivity()).load("http://app.ceramics.example" + shipinList.get(position).getImages_array().split(",")[1]).into(holder.imgcenter);
                     Glide.clear(holder.imgright);
-                    holder.imgright.setImageDrawable(null);
                 } else if (shipinList.get(position).getImages_array().split(",").length >= 3) {
                     Glide.with(getActivity()).load("http://app.ceramics.example" + shipinList.get(position).getImages_array().split(",")[0]).into(holder.imgleft);
                     Glide.with(getActivity()).load("http://app.ceramics.example" + shipinList.get(position).getImages_array().split(",")[1]).into(holder.imgcenter);
