@@ -50,11 +50,9 @@ public class ChannelsTest extends HomeTestBase {
     /** Job 5: MyDingYueActivity lists MyBook and saves each move with BookChannelSave. */
     @Test
     public void managesTheSubscriptions() throws Exception {
-        login("13800000002", "abcdef");
-        MyDingYueActivity books = open(MyDingYueActivity.class, null);
+        MyDingYueActivity books = subscriptions();
         GridView mine = books.findViewById(R.id.gridViewMy);
         GridView more = books.findViewById(R.id.gridViewMyAll);
-        waitFor(() -> mine.getChildCount() == 3 && more.getChildCount() == 2);
         assertEquals(asList("行业资讯", "企业动态", "新品"), texts(mine));
         click(more, 0);
         waitFor(() -> channelsOf(2).equals(asList(1, 2, 3, 4)));
@@ -66,16 +64,24 @@ public class ChannelsTest extends HomeTestBase {
 
     @Test
     public void aSecondTapWhileAChannelMovesIsIgnored() throws Exception {
-        login("13800000002", "abcdef");
-        MyDingYueActivity books = open(MyDingYueActivity.class, null);
+        MyDingYueActivity books = subscriptions();
         GridView mine = books.findViewById(R.id.gridViewMy);
         GridView more = books.findViewById(R.id.gridViewMyAll);
-        waitFor(() -> mine.getChildCount() == 3 && more.getChildCount() == 2);
         click(more, 0);
         click(more, 1);
         waitFor(() -> channelsOf(2).equals(asList(1, 2, 3, 4)));
         assertEquals(asList("行业资讯", "企业动态", "新品", "名录"), texts(mine));
         assertEquals(asList("展会"), texts(more));
+    }
+
+    /** MyDingYueActivity of the logged-in user 2, once both grids are filled. */
+    private MyDingYueActivity subscriptions() throws Exception {
+        login("13800000002", "abcdef");
+        MyDingYueActivity books = open(MyDingYueActivity.class, null);
+        GridView mine = books.findViewById(R.id.gridViewMy);
+        GridView more = books.findViewById(R.id.gridViewMyAll);
+        waitFor(() -> mine.getChildCount() == 3 && more.getChildCount() == 2);
+        return books;
     }
 
     /** The user's channels in the stand-in, in order. */

@@ -40,11 +40,8 @@ public class VideoTest extends ContentTest {
     @Test
     public void videoTabPagesRefreshesPraisesCollectsAndOpensAVideo() throws Exception {
         login("13800000002", "abcdef");
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tabVideo).performClick();
-        idle(10);
+        MainActivity main = videoTab();
         RecyclerView list = main.findViewById(R.id.recyclerViewVideo);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
         MaterialRefreshLayout refresh = main.findViewById(R.id.mrlRefresh);
         list.scrollToPosition(9);
         idle(50);
@@ -95,11 +92,8 @@ public class VideoTest extends ContentTest {
         Thread.sleep(1000);
         idle(100);
         backend.on("VideoList", videos);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tabVideo).performClick();
-        idle(10);
+        MainActivity main = videoTab();
         RecyclerView list = main.findViewById(R.id.recyclerViewVideo);
-        waitFor(() -> list.getAdapter().getItemCount() == 10);
         MaterialRefreshLayout refresh = main.findViewById(R.id.mrlRefresh);
         backend.on("VideoList", req -> null);
         list.scrollToPosition(9);
@@ -109,6 +103,16 @@ public class VideoTest extends ContentTest {
         backend.on("VideoList", videos);
         drag(refresh, 600, 10);
         waitFor(() -> list.getAdapter().getItemCount() == 12);
+    }
+
+    /** The video tab of a new main screen, once its first page is shown. */
+    private MainActivity videoTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.tabVideo).performClick();
+        idle(10);
+        RecyclerView list = main.findViewById(R.id.recyclerViewVideo);
+        waitFor(() -> list.getAdapter().getItemCount() == 10);
+        return main;
     }
 
     static void drag(View v, float fromY, float toY) {
