@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.solranex.commonlib.R;
-import com.solranex.commonlib.uislister.Downactivyt;
+import com.solranex.commonlib.uislister.Downactivity;
 import com.solranex.commonlib.uislister.OngetFocusListener;
 import com.solranex.commonlib.uislister.Searchable;
 
@@ -32,9 +32,9 @@ public class BLSearchTitleSearch extends LinearLayout{
 	private Searchable searchable;
 	private OngetFocusListener ongetFocusListener;
 
-	private  Downactivyt da;
+	private  Downactivity da;
 
-	public void setDa(Downactivyt da) {
+	public void setDa(Downactivity da) {
 		this.da = da;
 	}
 

@@ -3,6 +3,6 @@ package com.solranex.commonlib.uislister;
 /**
  * Click callback that BLSearchTitle fires when its mySpring text is tapped.
  */
-public interface Downactivyt {
+public interface Downactivity {
     public void onclick();
 }
