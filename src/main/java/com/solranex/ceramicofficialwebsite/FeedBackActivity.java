@@ -105,14 +105,14 @@ public class FeedBackActivity extends BaseActivity {
 
         txtTalk = (TextView) findViewById(R.id.tv_anzhushuohua);
         txtSend = (TextView) findViewById(R.id.tv_send);
-        player = MMediaPlayer.getInstace();
+        player = MMediaPlayer.getInstance();
 
         listviewYuYin = (ListView) findViewById(R.id.yijianlist);
 
         adapter = new MyAdapter(fankuis);
         listviewYuYin.setAdapter(adapter);
 
-        player = MMediaPlayer.getInstace();
+        player = MMediaPlayer.getInstance();
         imgYuYin.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

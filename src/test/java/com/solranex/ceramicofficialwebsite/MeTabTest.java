@@ -224,7 +224,7 @@ public class MeTabTest extends BackendTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(f, Uri.parse(url)), new ShadowMediaPlayer.MediaInfo(3000, 0));
         row.findViewById(R.id.yy_bg).performClick();
         idle(100);
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(MMediaPlayer.getInstace()).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(MMediaPlayer.getInstance()).getState());
 
         // a tap too short for a message is refused, also after a long one
         touch(talk, MotionEvent.ACTION_DOWN);

@@ -19,7 +19,7 @@ public class MMediaPlayer extends MediaPlayer {
     private static int playingIndex = -1;
     private static ImageView playingIcon;
 
-    public static synchronized MMediaPlayer getInstace() {
+    public static synchronized MMediaPlayer getInstance() {
         if (instance == null) {
             instance = new MMediaPlayer();
         }
