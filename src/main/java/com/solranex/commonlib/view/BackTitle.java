@@ -107,7 +107,7 @@ public class BackTitle extends RelativeLayout {
 	 * 设置本标题的名字
 	 * @param title
 	 */
-	public void setTitel(String title){
+	public void setTitle(String title){
 		txt_title.setText(title);
 	}
 	/**

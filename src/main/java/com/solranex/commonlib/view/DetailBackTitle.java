@@ -87,7 +87,7 @@ public class DetailBackTitle extends RelativeLayout{
 		txt_title.setText(title_name);
 	}
 
-	public void setTitel(String title) {
+	public void setTitle(String title) {
 		txt_title.setText(title);
 	}
 

@@ -110,7 +110,7 @@ public class HCFragment extends BaseListFragment implements HCContract.View {
         if (mParam1.length() < 1) {
             title.setVisibility(View.GONE);
         } else {
-            title.setTitel(mParam1);
+            title.setTitle(mParam1);
         }
 
         super.initView(view);

@@ -56,7 +56,7 @@ public class PCFragment extends BaseListFragment implements PraiseContract.View 
     public void initView(View view) {
         recyclerView = (RecyclerView) view.findViewById(R.id.recy);
         title = (BackTitle) view.findViewById(R.id.btitle);
-        title.setTitel(mParam1);
+        title.setTitle(mParam1);
         super.initView(view);
     }
 
