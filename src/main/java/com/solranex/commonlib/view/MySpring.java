@@ -143,7 +143,7 @@ public class MySpring extends View {
 	public String getSpringText(){
 		return text;
 	}
-	public int getTextLenght(String s){
+	public int getTextLength(String s){
 		int cnt = 0;
 		for (int i = 0; i < s.length(); i++) {
 			if(isChinese(s.charAt(i))){
