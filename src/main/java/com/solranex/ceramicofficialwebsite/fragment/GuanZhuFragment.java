@@ -96,14 +96,14 @@ public class GuanZhuFragment extends Fragment {
         recyclerViewGuanZhu.setLayoutManager(new LinearLayoutManager(getActivity()));
         guanZhuAdapter = new GuanZhuAdapter(guanZhuList);
         recyclerViewGuanZhu.setAdapter(guanZhuAdapter);
-        GetUserVisitors();
+        GetUserAttention();
         return view;
     }
 
     /**
      * 获取关注列表接口
      */
-    private void GetUserVisitors() {
+    private void GetUserAttention() {
         RequestParams params = new RequestParams("http://app.ceramics.example/interface/GetUserAttention");
         Timber.d("@@@ mParam1="+mParam1);
         if (mParam1 != null && !"0".equals(mParam1)) {
@@ -202,7 +202,7 @@ public class GuanZhuFragment extends Fragment {
                     String status = JSON.parseObject(result).getString("status");
                     String Msg = JSON.parseObject(result).getString("Msg");
                     if (status.equals("success")) {
-                        GetUserVisitors();
+                        GetUserAttention();
                     } else {
                         CustomToast.showToast(Msg);
                     }
