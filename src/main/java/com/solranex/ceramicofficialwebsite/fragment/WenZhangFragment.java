@@ -57,7 +57,7 @@ public class WenZhangFragment extends Fragment {
 
     private WenZhangAdapter wenZhangAdapter;
 
-    private List<GetPersonalInformation> shipinList = new ArrayList<>();
+    private List<GetPersonalInformation> wenZhangList = new ArrayList<>();
     private RelativeLayout relativeLayoutHasContent, relativeLayoutNoContent, relativeLayoutNoRenZheng;
 
     private TextView txtFaBuWenZhang, txtGoRenZheng, txtNoRenZheng, txtFaBu;
@@ -115,7 +115,7 @@ public class WenZhangFragment extends Fragment {
 
         recyclerViewWenZhang.setLayoutManager(new LinearLayoutManager(getActivity()));
 
-        wenZhangAdapter = new WenZhangAdapter(shipinList);
+        wenZhangAdapter = new WenZhangAdapter(wenZhangList);
         recyclerViewWenZhang.setAdapter(wenZhangAdapter);
 
         txtGoRenZheng.setOnClickListener(new View.OnClickListener() {
@@ -201,9 +201,9 @@ public class WenZhangFragment extends Fragment {
                     JSONArray jsonArray = JSONArray.parseArray(data);
                     List<GetPersonalInformation> List1 = JSON.parseArray(jsonArray.toJSONString(), GetPersonalInformation.class);
 
-                    shipinList.clear();
-                    shipinList.addAll(List1);
-                    wenZhangAdapter = new WenZhangAdapter(shipinList);
+                    wenZhangList.clear();
+                    wenZhangList.addAll(List1);
+                    wenZhangAdapter = new WenZhangAdapter(wenZhangList);
                     recyclerViewWenZhang.setAdapter(wenZhangAdapter);
                     if (List1.size() > 0) {
                         relativeLayoutHasContent.setVisibility(View.VISIBLE);
@@ -389,18 +389,18 @@ public class WenZhangFragment extends Fragment {
 
     class WenZhangAdapter extends RecyclerView.Adapter<WenZhangAdapter.MyViewHolder> {
 
-        private List<GetPersonalInformation> shipinList = new ArrayList<>();
+        private List<GetPersonalInformation> wenZhangList = new ArrayList<>();
 
-        public WenZhangAdapter(List<GetPersonalInformation> shipinList) {
-            this.shipinList = shipinList;
+        public WenZhangAdapter(List<GetPersonalInformation> wenZhangList) {
+            this.wenZhangList = wenZhangList;
         }
 
         @Override
         public int getItemViewType(int position) {
-            if (shipinList.get(position).getImages_array() == null || shipinList.get(position).getImages_array().length() < 1 || "null".equals(shipinList.get(position).getImages_array())) {
+            if (wenZhangList.get(position).getImages_array() == null || wenZhangList.get(position).getImages_array().length() < 1 || "null".equals(wenZhangList.get(position).getImages_array())) {
                 return 1;
             } else {
-                if (shipinList.get(position).getImages_array().indexOf(",") > 0) {
+                if (wenZhangList.get(position).getImages_array().indexOf(",") > 0) {
                     return 2;
                 } else {
                     return 3;
@@ -427,36 +427,36 @@ public class WenZhangFragment extends Fragment {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            holder.txtTitle.setText(shipinList.get(position).getTitle());
-            holder.txttime.setText(shipinList.get(position).getTime());
-            holder.txtSource.setText(shipinList.get(position).getSource());
-            if (shipinList.get(position).isPersonal_set_top()) {
+            holder.txtTitle.setText(wenZhangList.get(position).getTitle());
+            holder.txttime.setText(wenZhangList.get(position).getTime());
+            holder.txtSource.setText(wenZhangList.get(position).getSource());
+            if (wenZhangList.get(position).isPersonal_set_top()) {
                 holder.txtZhiDing.setVisibility(View.VISIBLE);
             } else {
                 holder.txtZhiDing.setVisibility(View.GONE);
             }
             if (getItemViewType(position) == 2) {
-                if (shipinList.get(position).getImages_array().split(",").length == 1) {
-                    Glide.with(getActivity()).load("http://app.ceramics.example" + shipinList.get(position).getImages_array().split(",")[0]).into(holder.imgleft);
-                } else if (shipinList.get(position).getImages_array().split(",").length == 2) {
-                    Glide.with(getActivity()).load("http://app.ceramics.example" + shipinList.get(position).getImages_array().split(",")[0]).into(holder.imgleft);
-                    Glide.with(getActivity()).load("http://app.ceramics.example" + shipinList.get(position).getImages_array().split(",")[1]).into(holder.imgcenter);
+                if (wenZhangList.get(position).getImages_array().split(",").length == 1) {
+                    Glide.with(getActivity()).load("http://app.ceramics.example" + wenZhangList.get(position).getImages_array().split(",")[0]).into(holder.imgleft);
+                } else if (wenZhangList.get(position).getImages_array().split(",").length == 2) {
+                    Glide.with(getActivity()).load("http://app.ceramics.example" + wenZhangList.get(position).getImages_array().split(",")[0]).into(holder.imgleft);
+                    Glide.with(getActivity()).load("http://app.ceramics.example" + wenZhangList.get(position).getImages_array().split(",")[1]).into(holder.imgcenter);
                     Glide.clear(holder.imgright);
-                } else if (shipinList.get(position).getImages_array().split(",").length >= 3) {
-                    Glide.with(getActivity()).load("http://app.ceramics.example" + shipinList.get(position).getImages_array().split(",")[0]).into(holder.imgleft);
-                    Glide.with(getActivity()).load("http://app.ceramics.example" + shipinList.get(position).getImages_array().split(",")[1]).into(holder.imgcenter);
-                    Glide.with(getActivity()).load("http://app.ceramics.example" + shipinList.get(position).getImages_array().split(",")[2]).into(holder.imgright);
+                } else if (wenZhangList.get(position).getImages_array().split(",").length >= 3) {
+                    Glide.with(getActivity()).load("http://app.ceramics.example" + wenZhangList.get(position).getImages_array().split(",")[0]).into(holder.imgleft);
+                    Glide.with(getActivity()).load("http://app.ceramics.example" + wenZhangList.get(position).getImages_array().split(",")[1]).into(holder.imgcenter);
+                    Glide.with(getActivity()).load("http://app.ceramics.example" + wenZhangList.get(position).getImages_array().split(",")[2]).into(holder.imgright);
                 } else {
-                    Glide.with(getActivity()).load("http://app.ceramics.example" + shipinList.get(position).getImages_array().split(",")[0]).into(holder.imgleft);
+                    Glide.with(getActivity()).load("http://app.ceramics.example" + wenZhangList.get(position).getImages_array().split(",")[0]).into(holder.imgleft);
                 }
             } else if (getItemViewType(position) == 3) {
-                Glide.with(getActivity()).load("http://app.ceramics.example" + shipinList.get(position).getImages_array()).into(holder.imgPhoto);
+                Glide.with(getActivity()).load("http://app.ceramics.example" + wenZhangList.get(position).getImages_array()).into(holder.imgPhoto);
             }
 
             holder.imgBianJi.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    showPopupWindow(shipinList.get(position).getMi_id());
+                    showPopupWindow(wenZhangList.get(position).getMi_id());
                 }
             });
 
@@ -464,15 +464,15 @@ public class WenZhangFragment extends Fragment {
                 @Override
                 public void onClick(View v) {
                     startActivity(new Intent(getActivity(), DetailActivity.class)
-                            .putExtra("mi_id", shipinList.get(position).getMi_id())
-                            .putExtra("articleTitle", shipinList.get(position).getTitle()));
+                            .putExtra("mi_id", wenZhangList.get(position).getMi_id())
+                            .putExtra("articleTitle", wenZhangList.get(position).getTitle()));
                 }
             });
         }
 
         @Override
         public int getItemCount() {
-            return shipinList == null ? 0 : shipinList.size();
+            return wenZhangList == null ? 0 : wenZhangList.size();
         }
 
         class MyViewHolder extends RecyclerView.ViewHolder {
