@@ -28,14 +28,14 @@ public class BackTitle extends RelativeLayout {
 	 * constructor overrides them from attributes.
 	 */
 	private int back_color = Color.parseColor("#000000");
-	private int title_back_color;
+	private int title_back_src;
 	private int other_color = Color.parseColor("#ffffff");
 	private int title_other_color;
 	private int name_color = Color.parseColor("#ffffff");
 	private String other,title_name;
 
 	/**
-	 * Skips attribute reading, so title_back_color stays 0 instead of R.mipmap.fanhui and the
+	 * Skips attribute reading, so title_back_src stays 0 instead of R.mipmap.fanhui and the
 	 * title is null.
 	 */
 	public BackTitle(Context context) {
@@ -55,9 +55,9 @@ public class BackTitle extends RelativeLayout {
 		back_color = typedArray.getColor(R.styleable.BackTitle_title_back_color,back_color);
 		name_color = typedArray.getColor(R.styleable.BackTitle_title_name_color,name_color);
 		other_color = typedArray.getColor(R.styleable.BackTitle_title_other_color,other_color);
-		// title_back_color holds a drawable resource id for the back button, defaulting to
+		// title_back_src holds a drawable resource id for the back button, defaulting to
 		// R.mipmap.fanhui.
-		title_back_color = typedArray.getResourceId(R.styleable.BackTitle_title_back_src, R.mipmap.fanhui);
+		title_back_src = typedArray.getResourceId(R.styleable.BackTitle_title_back_src, R.mipmap.fanhui);
 		other = typedArray.getString(R.styleable.BackTitle_title_other);
 		title_name = typedArray.getString(R.styleable.BackTitle_title_name);
 		typedArray.recycle();
@@ -89,7 +89,7 @@ public class BackTitle extends RelativeLayout {
 			}
 		});
 		setBackgroundColor(back_color);
-		imgbtn_back.setImageResource(title_back_color);
+		imgbtn_back.setImageResource(title_back_src);
 		txt_title.setTextColor(name_color);
 		txt_title.setText(title_name);
 		txt_other.setOnClickListener(new OnClickListener() {

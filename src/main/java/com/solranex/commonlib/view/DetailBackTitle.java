@@ -25,7 +25,7 @@ public class DetailBackTitle extends RelativeLayout{
 	private TextView txt_other;
 	private int back_color=Color.parseColor("#000000");
 	private int name_color=Color.parseColor("#ffffff");
-	private int title_back_color;
+	private int title_back_src;
 	private String title_name;
 	private String other;
 	private OtherListener otherListener;
@@ -36,7 +36,7 @@ public class DetailBackTitle extends RelativeLayout{
 		back_color=typedArray.getColor(R.styleable.BackTitle_title_back_color,back_color);
 		name_color=typedArray.getColor(R.styleable.BackTitle_title_name_color,name_color);
 		// Holds a drawable resource id, not a color; init passes it to setImageResource.
-		title_back_color = typedArray.getResourceId(R.styleable.BackTitle_title_back_src,R.mipmap.fanhui);
+		title_back_src = typedArray.getResourceId(R.styleable.BackTitle_title_back_src,R.mipmap.fanhui);
 		other = typedArray.getString(R.styleable.BackTitle_title_other);
 		title_name = typedArray.getString(R.styleable.BackTitle_title_name);
 		typedArray.recycle();
@@ -82,7 +82,7 @@ public class DetailBackTitle extends RelativeLayout{
 			}
 		});
 		setBackgroundColor(back_color);
-		imgbtn_back.setImageResource(title_back_color);
+		imgbtn_back.setImageResource(title_back_src);
 		txt_title.setTextColor(name_color);
 		txt_title.setText(title_name);
 	}
