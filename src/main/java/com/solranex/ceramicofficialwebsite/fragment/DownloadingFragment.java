@@ -153,15 +153,15 @@ public class DownloadingFragment extends Fragment {
 
                     // Removal goes through the Iterator because removing from the list inside a
                     // for-each loop would throw ConcurrentModificationException.
-                    Iterator<DownloadInfo> stuIter = myDownloadings.iterator();
+                    Iterator<DownloadInfo> iterator = myDownloadings.iterator();
 
-                    while (stuIter.hasNext()) {
-                        DownloadInfo m = stuIter.next();
+                    while (iterator.hasNext()) {
+                        DownloadInfo m = iterator.next();
                         if (m.isSelect()) {
                             // Each selected item is posted as operate code 2 before it leaves this
                             // list, so the subscriber still gets the DownloadInfo.
                             EventBus.getDefault().post(new operate(2, m));
-                            stuIter.remove();
+                            iterator.remove();
                         }
                     }
                     // The list is read again from the manager, and that result decides whether the

@@ -223,18 +223,18 @@ public class ShiPinFragment extends BaseFragment {
                         String data = JSON.parseObject(result).getString("data");
                         // The data field is parsed as a JSON array and serialized again before it
                         // is mapped to VideoList2 items.
-                        List<VideoList2> List = JSON.parseArray(JSONArray.parseArray(data).toJSONString(), VideoList2.class);
+                        List<VideoList2> list = JSON.parseArray(JSONArray.parseArray(data).toJSONString(), VideoList2.class);
                         // The list is cleared and refilled in place rather than replaced, because
                         // both adapters hold a reference to this exact list object.
                         shipinList.clear();
-                        shipinList.addAll(List);
+                        shipinList.addAll(list);
                         // A new adapter is set on every successful fetch, but it wraps the same
                         // shipinList object, so the whole list is rebound from scratch.
                         shiPinAdapter = new ShiPinAdapter(shipinList);
                         recyclerViewShiPin.setAdapter(shiPinAdapter);
                         // The content and empty-state panels are toggled from the size of the
                         // parsed list. An empty array shows the no-content panel.
-                        if (List.size() > 0) {
+                        if (list.size() > 0) {
                             relativeLayoutHasContent.setVisibility(View.VISIBLE);
                             relativeLayoutNoContent.setVisibility(View.GONE);
                         } else {

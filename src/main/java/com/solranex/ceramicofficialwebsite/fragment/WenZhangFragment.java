@@ -199,13 +199,13 @@ public class WenZhangFragment extends Fragment {
                 if (status.equals("success")) {
                     String data = JSON.parseObject(result).getString("data");
                     JSONArray jsonArray = JSONArray.parseArray(data);
-                    List<GetPersonalInformation> List1 = JSON.parseArray(jsonArray.toJSONString(), GetPersonalInformation.class);
+                    List<GetPersonalInformation> list = JSON.parseArray(jsonArray.toJSONString(), GetPersonalInformation.class);
 
                     wenZhangList.clear();
-                    wenZhangList.addAll(List1);
+                    wenZhangList.addAll(list);
                     wenZhangAdapter = new WenZhangAdapter(wenZhangList);
                     recyclerViewWenZhang.setAdapter(wenZhangAdapter);
-                    if (List1.size() > 0) {
+                    if (list.size() > 0) {
                         relativeLayoutHasContent.setVisibility(View.VISIBLE);
                         relativeLayoutNoContent.setVisibility(View.GONE);
                     } else {
