@@ -14,14 +14,14 @@ public class FileUtils {
         File file = new File(filePath);
         if (file.exists() == true && file.isFile() == true) {
             StringBuffer content = new StringBuffer();
-            char[] temp = new char[1024];
+            char[] buffer = new char[1024];
             InputStreamReader inputStreamReader = null;
             FileInputStream fileInputStream = new FileInputStream(file);
             inputStreamReader = new InputStreamReader(fileInputStream, "UTF-8");
             int length;
-            while ((length = inputStreamReader.read(temp)) != -1) {
-                content.append(temp, 0, length);
-                temp = new char[1024];
+            while ((length = inputStreamReader.read(buffer)) != -1) {
+                content.append(buffer, 0, length);
+                buffer = new char[1024];
             }
             fileInputStream.close();
             inputStreamReader.close();

@@ -128,11 +128,11 @@ public class UpdateUtil  {
                 String data = JSON.parseObject(result).getString("data");
                 if ("success".equals(status)) {
                     if (!TextUtils.isEmpty(data)) {
-                        String string = JSON.parseArray(data).getString(0);
-                        String nvc_notice = JSON.parseObject(string).getString("nvc_notice");
-                        String nvc_number = JSON.parseObject(string).getString("nvc_number");
-                        JSON.parseObject(string).getString("nvc_download");
-                        final String is_forced = JSON.parseObject(string).getString("is_forced");
+                        String versionInfo = JSON.parseArray(data).getString(0);
+                        String nvc_notice = JSON.parseObject(versionInfo).getString("nvc_notice");
+                        String nvc_number = JSON.parseObject(versionInfo).getString("nvc_number");
+                        JSON.parseObject(versionInfo).getString("nvc_download");
+                        final String is_forced = JSON.parseObject(versionInfo).getString("is_forced");
                         if (Double.parseDouble(nvc_number) > Double.parseDouble(BaseApplication.VersionName)) {
                             new AlertDialog.Builder(mContext).setTitle("发现新版本").setMessage(nvc_notice)
                                     .setPositiveButton("立即去更新", new DialogInterface.OnClickListener() {

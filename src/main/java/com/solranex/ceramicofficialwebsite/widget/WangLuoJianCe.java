@@ -8,7 +8,7 @@ import android.net.NetworkInfo;
  * Network check helper that keeps its last result and manager in static fields.
  */
 public class WangLuoJianCe {
-	private static Boolean ischoose;
+	private static Boolean isConnected;
 	private static ConnectivityManager manager;
 	
 	/**
@@ -16,18 +16,18 @@ public class WangLuoJianCe {
 	 * not connected.
 	 */
 	public static boolean isNetWorkConnectivity(Context ct){
-		ischoose = true;
+		isConnected = true;
 		manager = (ConnectivityManager) ct.getSystemService(Context.CONNECTIVITY_SERVICE);
 		
-	   NetworkInfo  gw_net_info = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);//获取网络1
-	   NetworkInfo  cm_net_info = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);//获取网络2
-	   if(gw_net_info != null && gw_net_info.isConnected() || cm_net_info != null && cm_net_info.isConnected())
+	   NetworkInfo  mobileInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);//获取网络1
+	   NetworkInfo  wifiInfo = manager.getNetworkInfo(ConnectivityManager.TYPE_WIFI);//获取网络2
+	   if(mobileInfo != null && mobileInfo.isConnected() || wifiInfo != null && wifiInfo.isConnected())
 	   {
-		   ischoose = true;
+		   isConnected = true;
 	   }else
 	   {
-		   ischoose = false;
+		   isConnected = false;
 	   }
-	   return ischoose;
+	   return isConnected;
 	}
 }

@@ -21,8 +21,8 @@ public class EditViewToNull {
 	 * Once any checked field is empty, iskong stays true for later calls.
 	 */
 	public EditViewToNull isNull(EditText editText,String toast) {
-    	String mString = editText.getText().toString().trim();
-    	if(mString.length() < 1){
+    	String text = editText.getText().toString().trim();
+    	if(text.length() < 1){
     		iskong = true;
     	}else{
     		if(!iskong){

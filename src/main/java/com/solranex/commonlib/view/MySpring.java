@@ -155,10 +155,10 @@ public class MySpring extends View {
 		return zijieshu;
 	}
 	public boolean isChinese(char ch){
-		int aaa = (int)ch;
+		int code = (int)ch;
 		// A char never exceeds 65535, so the upper bound excludes nothing; every code unit from
 		// 19968 up matches.
-		if(aaa>= 19968 && aaa <= 171941){
+		if(code>= 19968 && code <= 171941){
 			return true;
 		}
 		return false;
