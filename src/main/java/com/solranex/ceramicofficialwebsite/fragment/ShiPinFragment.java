@@ -1,6 +1,7 @@
 package com.solranex.ceramicofficialwebsite.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
@@ -367,7 +368,7 @@ public class ShiPinFragment extends BaseFragment {
         final PopupWindow popupWindow = new PopupWindow(layout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
         // A background drawable, here fully transparent, is what lets a PopupWindow dismiss on
         // outside touch and back on older platform versions.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         // 设置显示的位置
         popupWindow.showAsDropDown(linearLayoutTitle);
         popupWindow.setFocusable(true);
