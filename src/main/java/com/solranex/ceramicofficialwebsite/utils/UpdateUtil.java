@@ -92,9 +92,9 @@ public class UpdateUtil  {
             @Override
             public void onLoading(long total, long current, boolean isDownloading) {
                 pd.show();
-                float mTotal = (float) total;
+                float mTotal = total;
                 float mCurrent = current * 100;
-                float progress = (float) (mCurrent / mTotal);
+                float progress = mCurrent / mTotal;
                 pd.setProgress((int) (progress));
             }
         });

@@ -126,11 +126,11 @@ public class MySpring extends View {
 	public static float dip2px(Context context, float dpValue) {
 		final float scale = context.getResources().getDisplayMetrics().density;
 		// The 0.5 stays in the float result: 14 dp at density 2.0 gives 28.5.
-		return (float) ((dpValue * scale) + 0.5f);
+		return (dpValue * scale) + 0.5f;
 	}
 	public static float sp2px(Context context, float spValue) {
 		final float fontScale = context.getResources().getDisplayMetrics().scaledDensity;
-		return (float) (spValue * fontScale + 0.5f);
+		return spValue * fontScale + 0.5f;
 	}
 	/**
 	 * s must not be null. This only redraws; the measured width still reflects the earlier length.
@@ -155,7 +155,7 @@ public class MySpring extends View {
 		return zijieshu;
 	}
 	public boolean isChinese(char ch){
-		int code = (int)ch;
+		int code = ch;
 		// A char never exceeds 65535, so the upper bound excludes nothing; every code unit from
 		// 19968 up matches.
 		if(code>= 19968 && code <= 171941){
