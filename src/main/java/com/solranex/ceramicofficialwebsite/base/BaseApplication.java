@@ -164,8 +164,7 @@ public class BaseApplication extends Application {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        String version = packInfo.versionName;
-        return version;
+        return packInfo.versionName;
     }
 
     public void logout() {

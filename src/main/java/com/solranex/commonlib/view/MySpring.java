@@ -151,8 +151,7 @@ public class MySpring extends View {
 			}
 		}
 		// Other chars count 3 per 5, rounded down; "abcde中" gives 5/5*3+1 = 4.
-		int zijieshu = (s.length()-cnt)/5*3+cnt;
-		return zijieshu;
+		return (s.length()-cnt)/5*3+cnt;
 	}
 	public boolean isChinese(char ch){
 		int code = ch;
