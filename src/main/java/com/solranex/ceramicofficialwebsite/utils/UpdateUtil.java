@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Build;
 import android.text.TextUtils;
 import android.widget.Toast;
 
@@ -22,7 +23,7 @@ import org.xutils.x;
 import timber.log.Timber;
 
 public class UpdateUtil  {
-    @TargetApi(11)
+    @TargetApi(Build.VERSION_CODES.HONEYCOMB)
     private static void downLoadApk(final Context mContext, String mDownloadUrl, String localDownloadPath, final int apkMB) {
         //创建文件夹
         File file = new File(localDownloadPath);
