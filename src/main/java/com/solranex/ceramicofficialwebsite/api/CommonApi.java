@@ -60,12 +60,11 @@ public interface CommonApi {
     Call<UserInfo> changeComFile(@Part("name") RequestBody name, @Part("i_ui_identifier") RequestBody i_ui_identifier, @Part("password") RequestBody password, @Part MultipartBody.Part logo);
 
     /**
-     * Same endpoint as changePerson, with the logo as a multipart part. The Java parameter is
-     * named mobile but is sent as "name".
+     * Same endpoint as changePerson, with the logo as a multipart part.
      */
     @Multipart
     @POST("EditPersonInfo")
-    Call<UserInfo> changePersonFile(@Part("name") RequestBody mobile, @Part("i_ui_identifier") RequestBody i_ui_identifier, @Part("password") RequestBody password, @Part MultipartBody.Part logo);
+    Call<UserInfo> changePersonFile(@Part("name") RequestBody name, @Part("i_ui_identifier") RequestBody i_ui_identifier, @Part("password") RequestBody password, @Part MultipartBody.Part logo);
 
     @FormUrlEncoded
     @POST("EditPersonInfo")
