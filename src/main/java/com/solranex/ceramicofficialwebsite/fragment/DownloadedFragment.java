@@ -321,8 +321,7 @@ public class DownloadedFragment extends Fragment {
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.list_item_downloaded, parent, false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.list_item_downloaded, parent, false));
         }
 
         @Override

@@ -232,8 +232,7 @@ public class DownloadingFragment extends Fragment {
 
         @Override
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyViewHolder holder = new MyViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.list_item_downloading, parent, false));
-            return holder;
+            return new MyViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.list_item_downloading, parent, false));
         }
 
         @Override

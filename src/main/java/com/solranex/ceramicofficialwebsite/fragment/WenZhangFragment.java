@@ -413,16 +413,13 @@ public class WenZhangFragment extends Fragment {
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             if (viewType == 1) {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_shipin_no_image, parent, false);
-                MyViewHolder myViewHolder = new MyViewHolder(view, viewType);
-                return myViewHolder;
+                return new MyViewHolder(view, viewType);
             } else if (viewType == 2) {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_shipin_more_image, parent, false);
-                MyViewHolder myViewHolder = new MyViewHolder(view, viewType);
-                return myViewHolder;
+                return new MyViewHolder(view, viewType);
             } else {
                 View view = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_shipin_one_image, parent, false);
-                MyViewHolder myViewHolder = new MyViewHolder(view, viewType);
-                return myViewHolder;
+                return new MyViewHolder(view, viewType);
             }
         }
 
