@@ -15,7 +15,7 @@ import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 import com.solranex.ceramicofficialwebsite.hoistycollected.view.CollectFragment;
 import com.solranex.ceramicofficialwebsite.mainindex.find.model.FindModel;
 import com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.MainpageModel;
-import com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.adapter.ColumnFargmentAdapter;
+import com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.adapter.ColumnFragmentAdapter;
 import com.solranex.ceramicofficialwebsite.mainindex.mainpage.view.MainPageFragment;
 import com.solranex.ceramicofficialwebsite.mainindex.managzine.model.ManagzineModel;
 import com.solranex.ceramicofficialwebsite.module.ApplicationModule;
@@ -42,7 +42,7 @@ public interface ApplicationComponent {
     void inject(BaseApplication application);
     void inject(MainpageModel model);
     void inject(FindModel model);
-    void inject(ColumnFargmentAdapter adapter);
+    void inject(ColumnFragmentAdapter adapter);
     void inject(MainPageFragment mainPageFragment);
     void inject(ManagzineModel model);
     void inject(LoginActivity activity);

@@ -29,8 +29,8 @@ import com.solranex.ceramicofficialwebsite.mainindex.find.model.FindModel;
 import com.solranex.ceramicofficialwebsite.mainindex.find.model.FindModel_MembersInjector;
 import com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.MainpageModel;
 import com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.MainpageModel_MembersInjector;
-import com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.adapter.ColumnFargmentAdapter;
-import com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.adapter.ColumnFargmentAdapter_MembersInjector;
+import com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.adapter.ColumnFragmentAdapter;
+import com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.adapter.ColumnFragmentAdapter_MembersInjector;
 import com.solranex.ceramicofficialwebsite.mainindex.mainpage.view.MainPageFragment;
 import com.solranex.ceramicofficialwebsite.mainindex.mainpage.view.MainPageFragment_MembersInjector;
 import com.solranex.ceramicofficialwebsite.mainindex.managzine.model.ManagzineModel;
@@ -64,7 +64,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private MembersInjector<FindModel> findModelMembersInjector;
 
-  private MembersInjector<ColumnFargmentAdapter> columnFargmentAdapterMembersInjector;
+  private MembersInjector<ColumnFragmentAdapter> columnFargmentAdapterMembersInjector;
 
   private MembersInjector<MainPageFragment> mainPageFragmentMembersInjector;
 
@@ -132,10 +132,10 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     this.findModelMembersInjector = FindModel_MembersInjector.create(getRetrofitProvider);
 
-    // ColumnFargmentAdapter and DetailActivity receive only ACache. Every other target receives
+    // ColumnFragmentAdapter and DetailActivity receive only ACache. Every other target receives
     // only Retrofit.
     this.columnFargmentAdapterMembersInjector =
-        ColumnFargmentAdapter_MembersInjector.create(getACacheProvider);
+        ColumnFragmentAdapter_MembersInjector.create(getACacheProvider);
 
     this.mainPageFragmentMembersInjector =
         MainPageFragment_MembersInjector.create(getACacheProvider, getRetrofitProvider);
@@ -200,7 +200,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
   }
 
   @Override
-  public void inject(ColumnFargmentAdapter adapter) {
+  public void inject(ColumnFragmentAdapter adapter) {
     columnFargmentAdapterMembersInjector.injectMembers(adapter);
   }
 

@@ -22,7 +22,7 @@ import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 import com.solranex.ceramicofficialwebsite.beans.SelectAddressBeans;
 import com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.ChannelBack;
 import com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.MainpageModel;
-import com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.adapter.ColumnFargmentAdapter;
+import com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.adapter.ColumnFragmentAdapter;
 import com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.entity.Biaotibean;
 import com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.entity.ChannelBeans;
 import com.solranex.ceramicofficialwebsite.utils.ACache;
@@ -116,7 +116,7 @@ public class MainPageFragment extends Fragment {
             public void onSuccess(final List<ChannelBeans.DataBean> c) {
                 // The child fragment manager is used because the pages are fragments nested in
                 // this one.
-                ColumnFargmentAdapter adapter = new ColumnFargmentAdapter(getChildFragmentManager(), c);
+                ColumnFragmentAdapter adapter = new ColumnFragmentAdapter(getChildFragmentManager(), c);
                 pagerContent.setAdapter(adapter);
                 // setupWithViewPager builds the tabs from the adapter. The selection listener is
                 // added afterwards.
@@ -234,7 +234,7 @@ public class MainPageFragment extends Fragment {
         model.channelnewList(new ChannelBack() {
             @Override
             public void onSuccess(final List<ChannelBeans.DataBean> data) {
-                ColumnFargmentAdapter adapter = new ColumnFargmentAdapter(getChildFragmentManager(), data);
+                ColumnFragmentAdapter adapter = new ColumnFragmentAdapter(getChildFragmentManager(), data);
                 pagerContent.setAdapter(adapter);
                 sliding.setupWithViewPager(pagerContent);
 

@@ -19,12 +19,12 @@ import javax.inject.Inject;
  * Pager with one MainListFragment per channel; the tab count and titles come straight from
  * columnName.
  */
-public class ColumnFargmentAdapter extends FragmentPagerAdapter {
+public class ColumnFragmentAdapter extends FragmentPagerAdapter {
     private List<ChannelBeans.DataBean> columnName = new ArrayList<>();
     @Inject
     public ACache aCache;
 
-    public ColumnFargmentAdapter(FragmentManager fm, List<ChannelBeans.DataBean> columnName) {
+    public ColumnFragmentAdapter(FragmentManager fm, List<ChannelBeans.DataBean> columnName) {
         super(fm);
         /*注入*/
         BaseApplication.instance.component().inject(this);

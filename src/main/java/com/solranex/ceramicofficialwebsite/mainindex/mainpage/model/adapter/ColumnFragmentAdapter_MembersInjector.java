@@ -9,20 +9,20 @@ import javax.inject.Provider;
 /**
  * Fills the adapter's aCache field from the provider.
  */
-public final class ColumnFargmentAdapter_MembersInjector implements MembersInjector<ColumnFargmentAdapter> {
+public final class ColumnFragmentAdapter_MembersInjector implements MembersInjector<ColumnFragmentAdapter> {
   private final Provider<ACache> aCacheProvider;
 
-  public ColumnFargmentAdapter_MembersInjector(Provider<ACache> aCacheProvider) {
+  public ColumnFragmentAdapter_MembersInjector(Provider<ACache> aCacheProvider) {
     assert aCacheProvider != null;
     this.aCacheProvider = aCacheProvider;
   }
 
-  public static MembersInjector<ColumnFargmentAdapter> create(Provider<ACache> aCacheProvider) {
-    return new ColumnFargmentAdapter_MembersInjector(aCacheProvider);
+  public static MembersInjector<ColumnFragmentAdapter> create(Provider<ACache> aCacheProvider) {
+    return new ColumnFragmentAdapter_MembersInjector(aCacheProvider);
   }
 
   @Override
-  public void injectMembers(ColumnFargmentAdapter instance) {
+  public void injectMembers(ColumnFragmentAdapter instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
