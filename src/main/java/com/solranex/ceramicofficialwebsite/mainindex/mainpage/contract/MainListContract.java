@@ -23,11 +23,11 @@ public interface MainListContract {
     interface Presenter extends BaseListPresenter {
         /**
          * The two variants below drop one input each: the first omits the keyword, the second
-         * omits the city.
+         * omits the device id.
          */
-        void searchKeyWord(String words, String city, int ordertype);
-        void searchKeyWordnokeyword(String city, int ordertype);
-        void searchKeyWordnoszimei(String keyword, int ordertype);
+        void searchKeyWord(String keyword, String szImei, int mc_id);
+        void searchKeyWordnokeyword(String szImei, int mc_id);
+        void searchKeyWordnoszimei(String keyword, int mc_id);
 
         void changeAddress(String address);
 

@@ -13,8 +13,8 @@ public interface ManagzineContract {
 
     interface Presenter extends BaseListPresenter{
         /**
-         * Searches the list within the date range from beginDate to endDate.
+         * Searches the list for the issues of the given year and month.
          */
-        void dateSearch(String beginDate, String endDate);
+        void dateSearch(String year, String month);
     }
 }
