@@ -113,10 +113,10 @@ public class MainPageFragment extends Fragment {
         model = new MainpageModel();
         model.channelList(new ChannelBack() {
             @Override
-            public void onSuccess(final List<ChannelBeans.DataBean> c) {
+            public void onSuccess(final List<ChannelBeans.DataBean> data) {
                 // The child fragment manager is used because the pages are fragments nested in
                 // this one.
-                ColumnFragmentAdapter adapter = new ColumnFragmentAdapter(getChildFragmentManager(), c);
+                ColumnFragmentAdapter adapter = new ColumnFragmentAdapter(getChildFragmentManager(), data);
                 pagerContent.setAdapter(adapter);
                 // setupWithViewPager builds the tabs from the adapter. The selection listener is
                 // added afterwards.
@@ -144,7 +144,7 @@ public class MainPageFragment extends Fragment {
             }
 
             @Override
-            public void onFail(int i) {
+            public void onFail(int code) {
 
             }
         });
@@ -218,8 +218,8 @@ public class MainPageFragment extends Fragment {
     @Subscribe
     public void getSelectAddress(SelectAddressBeans beans) {
         // The address is kept on the last tab and also cached under "address".
-        TabLayout.Tab tab1 = sliding.getTabAt(sliding.getTabCount() - 1);
-        tab1.setText(beans.getName());
+        TabLayout.Tab tab = sliding.getTabAt(sliding.getTabCount() - 1);
+        tab.setText(beans.getName());
         aCache.put("address", beans.getName());
 
     }
@@ -230,7 +230,7 @@ public class MainPageFragment extends Fragment {
      * the tabs from the new channel list.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshList(Biaotibean string) {
+    public void refreshList(Biaotibean event) {
         model.channelnewList(new ChannelBack() {
             @Override
             public void onSuccess(final List<ChannelBeans.DataBean> data) {
@@ -240,11 +240,11 @@ public class MainPageFragment extends Fragment {
 
             }
             @Override
-            public void onFail(int i) {
+            public void onFail(int code) {
 
             }
         });
-        Timber.d("@@@@  string=" + string);
+        Timber.d("@@@@  string=" + event);
 
     }
 

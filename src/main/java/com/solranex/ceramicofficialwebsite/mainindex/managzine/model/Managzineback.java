@@ -7,5 +7,5 @@ public interface Managzineback {
     /**
      * Receives the HTTP status code, or 1 when the request itself failed.
      */
-    void  onFail(int i);
+    void  onFail(int code);
 }

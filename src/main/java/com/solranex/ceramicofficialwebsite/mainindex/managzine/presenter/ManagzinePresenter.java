@@ -61,7 +61,7 @@ public class ManagzinePresenter implements ManagzineContract.Presenter ,Managzin
     }
 
     @Override
-    public void onFail(int flag) {
+    public void onFail(int code) {
     }
 
 }

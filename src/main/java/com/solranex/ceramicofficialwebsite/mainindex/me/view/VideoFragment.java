@@ -320,14 +320,14 @@ public class VideoFragment extends Fragment {
         Timber.d("打印："+"data_id="+mi_id);
         x.http().request(HttpMethod.POST, params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 if (!isAdded()) {
                     return;
                 }
-                if (!TextUtils.isEmpty(s)) {
-                    String status = JSON.parseObject(s).getString("status");     //判断状态码
-                    String Msg = JSON.parseObject(s).getString("Msg");
-                    String  data = JSON.parseObject(s).getString("data");
+                if (!TextUtils.isEmpty(result)) {
+                    String status = JSON.parseObject(result).getString("status");     //判断状态码
+                    String Msg = JSON.parseObject(result).getString("Msg");
+                    String  data = JSON.parseObject(result).getString("data");
                     if (status.equals("success")) {
                         String praiseNum =JSON.parseObject(data).getString("praiseNum");
                         boolean isPraise =JSON.parseObject(data).getBoolean("isPraise");
@@ -349,11 +349,11 @@ public class VideoFragment extends Fragment {
                 } else {
                     Toast.makeText(BaseApplication.instance, R.string.saverFail, Toast.LENGTH_SHORT).show();
                 }
-                Timber.d("打印："+s);
+                Timber.d("打印："+result);
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
                 Timber.d("@@@@@@@@@@"+throwable.toString());
                 Toast.makeText(BaseApplication.instance, R.string.saverFail, Toast.LENGTH_SHORT).show();
             }

@@ -217,8 +217,8 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
                 break;
             case 3:
                 String imgs = item.getImages_array();
-                String[] ss = imgs.split(",");
-                Log.e("====", "===three=" + item.getName() + "==" + ss.length + "==" + item.getImages_array());
+                String[] images = imgs.split(",");
+                Log.e("====", "===three=" + item.getName() + "==" + images.length + "==" + item.getImages_array());
                 ImageView imgright = helper.getView(R.id.imgright);
                 ImageView imgleft = helper.getView(R.id.imgleft);
                 ImageView imgcenter = helper.getView(R.id.imgcenter);
@@ -228,10 +228,10 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
                     helper.getView(R.id.txtZhiDing).setVisibility(View.GONE);
                 }
 
-                if (ss.length == 3) {
-                    Picasso.with(BaseApplication.instance).load((ss[2].startsWith("http") ? "" : "http://portal.example") + ss[2]).into(imgright);
-                    Picasso.with(BaseApplication.instance).load((ss[0].startsWith("http") ? "" : "http://portal.example") + ss[0]).into(imgleft);
-                    Picasso.with(BaseApplication.instance).load((ss[1].startsWith("http") ? "" : "http://portal.example") + ss[1]).into(imgcenter);
+                if (images.length == 3) {
+                    Picasso.with(BaseApplication.instance).load((images[2].startsWith("http") ? "" : "http://portal.example") + images[2]).into(imgright);
+                    Picasso.with(BaseApplication.instance).load((images[0].startsWith("http") ? "" : "http://portal.example") + images[0]).into(imgleft);
+                    Picasso.with(BaseApplication.instance).load((images[1].startsWith("http") ? "" : "http://portal.example") + images[1]).into(imgcenter);
 
 
                 }
@@ -243,10 +243,10 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
             case 4:
 
 
-                ImageView imggg = helper.getView(R.id.imgBiao);
+                ImageView imgBiao = helper.getView(R.id.imgBiao);
                 ImageView imgGuangGao = helper.getView(R.id.imgGuangGao);
 
-                Glide.with(BaseApplication.instance).load(item.getImages_array()).into(imggg);
+                Glide.with(BaseApplication.instance).load(item.getImages_array()).into(imgBiao);
                 imgGuangGao.setImageResource(R.mipmap.guanggao);
                 break;
             case 5:

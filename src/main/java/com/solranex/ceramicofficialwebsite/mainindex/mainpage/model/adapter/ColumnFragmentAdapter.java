@@ -32,22 +32,22 @@ public class ColumnFragmentAdapter extends FragmentPagerAdapter {
     }
 
     @Override
-    public Fragment getItem(int arg0) {
+    public Fragment getItem(int position) {
         // Each ColumnPresenter registers itself on the fragment through setPresenter, so the local
         // reference need not be kept.
         MainListFragment fragment = MainListFragment.newInstance("", "");
         // The checks run in this order, so with only two channels index 1 gets hot items rather
         // than the area filter.
-        if (arg0 == 0) {
-            ColumnPresenter presenter = new ColumnPresenter(fragment, 0,arg0 );
-        } else if (arg0 == 1) {
+        if (position == 0) {
+            ColumnPresenter presenter = new ColumnPresenter(fragment, 0,position );
+        } else if (position == 1) {
             //-1 requests hot items
-            ColumnPresenter presenter = new ColumnPresenter(fragment, -1,arg0);
-        } else if (columnName.size() - 1 == arg0) {
+            ColumnPresenter presenter = new ColumnPresenter(fragment, -1,position);
+        } else if (columnName.size() - 1 == position) {
             //last tab filters by product area name
-            ColumnPresenter presenter = new ColumnPresenter(fragment, columnName.get(arg0).getName(), arg0);
+            ColumnPresenter presenter = new ColumnPresenter(fragment, columnName.get(position).getName(), position);
         } else {
-            ColumnPresenter presenter = new ColumnPresenter(fragment, columnName.get(arg0).getMc_id(), arg0);
+            ColumnPresenter presenter = new ColumnPresenter(fragment, columnName.get(position).getMc_id(), position);
         }
         return fragment;
     }

@@ -32,10 +32,10 @@ public class ManagzineAdapter extends BaseQuickAdapter<ManagzineListBeans.DataBe
         helper.setText(R.id.txtmagazine_num, String.format("第%d期",item.getMagazine_num()));
 
         ImageView imageView = helper.getView(R.id.imageView);
-        int screeWidth = DisplayUtils.getScreenWidthPixels(activity);
+        int screenWidth = DisplayUtils.getScreenWidthPixels(activity);
         // Each cover gets half of the screen width less 80dp. On a 1080px screen where 80dp is
         // 240px, that is (1080 - 240) / 2 = 420px.
-        int w = (screeWidth-DisplayUtils.dp2px(BaseApplication.instance,80)) / 2;
+        int w = (screenWidth-DisplayUtils.dp2px(BaseApplication.instance,80)) / 2;
 
         // two columns, cover keeps a fixed page aspect ratio
         LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
