@@ -2,6 +2,7 @@ package com.solranex.ceramicofficialwebsite.mainindex.mainpage.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
@@ -173,9 +174,8 @@ public class SearchListFragment extends BaseListFragment implements MainListCont
         View v=LayoutInflater.from(getActivity()).inflate(R.layout.view_refernumber,null);
         numberpopup.setContentView(v);
 
-        // Colour 0 is fully transparent. Focusable lets the popup take key and touch focus away
-        // from the list.
-        numberpopup.setBackgroundDrawable(new ColorDrawable(0));
+        // Focusable lets the popup take key and touch focus away from the list.
+        numberpopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         numberpopup.setOutsideTouchable(false);
         numberpopup.setFocusable(true);
 

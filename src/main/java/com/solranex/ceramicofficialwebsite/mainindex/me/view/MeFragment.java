@@ -1,6 +1,7 @@
 package com.solranex.ceramicofficialwebsite.mainindex.me.view;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
@@ -424,7 +425,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     private void showPopWindow() {
         View view = getActivity().getLayoutInflater().inflate(R.layout.pop_phone, null, false);
         final PopupWindow popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.showAsDropDown(linearLayoutTitle);
         popupWindow.setFocusable(false);
         TextView txtQuxiao = (TextView) view.findViewById(R.id.txtQuxiao);
