@@ -2,6 +2,7 @@ package com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.support.v4.view.ViewPager;
@@ -69,14 +70,14 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
 
     public ColumnAdapter(String wurl, List<ColumnListBean.DataBean> data) {
         super(data);
-        addItemType(1, R.layout.list_item_on_image);
-        addItemType(2, R.layout.list_item_one_image);
-        addItemType(3, R.layout.list_item_more_image);
-        addItemType(4, R.layout.list_item_guanggao);
-        addItemType(5, R.layout.list_item_video);
-        addItemType(6, R.layout.list_item_head);
-        addItemType(7, R.layout.list_item_zhuanti);
-        addItemType(8, R.layout.list_item_zhiding);
+        addItemType(ColumnListBean.TEXT, R.layout.list_item_on_image);
+        addItemType(ColumnListBean.TEXTIMG, R.layout.list_item_one_image);
+        addItemType(ColumnListBean.TEXTTHREEIMG, R.layout.list_item_more_image);
+        addItemType(ColumnListBean.AD, R.layout.list_item_guanggao);
+        addItemType(ColumnListBean.VIDEO, R.layout.list_item_video);
+        addItemType(ColumnListBean.ADLUNBO, R.layout.list_item_head);
+        addItemType(ColumnListBean.ZHUANTI, R.layout.list_item_zhuanti);
+        addItemType(ColumnListBean.ZHIDING, R.layout.list_item_zhiding);
         iterBox = new ArrayList<>();
         this.datas = data;
         this.url = wurl;
@@ -96,14 +97,14 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
     public ColumnAdapter(List<ColumnListBean.DataBean> data, String word) {
         super(data);
         keyword = word;
-        addItemType(1, R.layout.list_item_on_image);
-        addItemType(2, R.layout.list_item_one_image);
-        addItemType(3, R.layout.list_item_more_image);
-        addItemType(4, R.layout.list_item_guanggao);
-        addItemType(5, R.layout.list_item_video);
-        addItemType(6, R.layout.list_item_head);
-        addItemType(7, R.layout.list_item_zhuanti);
-        addItemType(8, R.layout.list_item_zhiding);
+        addItemType(ColumnListBean.TEXT, R.layout.list_item_on_image);
+        addItemType(ColumnListBean.TEXTIMG, R.layout.list_item_one_image);
+        addItemType(ColumnListBean.TEXTTHREEIMG, R.layout.list_item_more_image);
+        addItemType(ColumnListBean.AD, R.layout.list_item_guanggao);
+        addItemType(ColumnListBean.VIDEO, R.layout.list_item_video);
+        addItemType(ColumnListBean.ADLUNBO, R.layout.list_item_head);
+        addItemType(ColumnListBean.ZHUANTI, R.layout.list_item_zhuanti);
+        addItemType(ColumnListBean.ZHIDING, R.layout.list_item_zhiding);
 
     }
 
@@ -111,14 +112,14 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
 
     public ColumnAdapter(List<ColumnListBean.DataBean> data) {
         super(data);
-        addItemType(1, R.layout.list_item_on_image);
-        addItemType(2, R.layout.list_item_one_image);
-        addItemType(3, R.layout.list_item_more_image);
-        addItemType(4, R.layout.list_item_guanggao);
-        addItemType(5, R.layout.list_item_video);
-        addItemType(6, R.layout.list_item_head);
-        addItemType(7, R.layout.list_item_zhuanti);
-        addItemType(8, R.layout.list_item_zhiding);
+        addItemType(ColumnListBean.TEXT, R.layout.list_item_on_image);
+        addItemType(ColumnListBean.TEXTIMG, R.layout.list_item_one_image);
+        addItemType(ColumnListBean.TEXTTHREEIMG, R.layout.list_item_more_image);
+        addItemType(ColumnListBean.AD, R.layout.list_item_guanggao);
+        addItemType(ColumnListBean.VIDEO, R.layout.list_item_video);
+        addItemType(ColumnListBean.ADLUNBO, R.layout.list_item_head);
+        addItemType(ColumnListBean.ZHUANTI, R.layout.list_item_zhuanti);
+        addItemType(ColumnListBean.ZHIDING, R.layout.list_item_zhiding);
         iterBox = new ArrayList<>();
     }
 
@@ -126,10 +127,10 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
     @Override
     protected void convert(final BaseViewHolder helper, final ColumnListBean.DataBean item) {
         Log.e("===", "====" + helper.getItemViewType());
-        if (helper.getItemViewType() != 4
-                && helper.getItemViewType() != 6
-                && helper.getItemViewType() != 7
-                && helper.getItemViewType() != 8) {
+        if (helper.getItemViewType() != ColumnListBean.AD
+                && helper.getItemViewType() != ColumnListBean.ADLUNBO
+                && helper.getItemViewType() != ColumnListBean.ZHUANTI
+                && helper.getItemViewType() != ColumnListBean.ZHIDING) {
             if (editTag == 0) {
                 helper.getView(R.id.cb_selectAll).setVisibility(View.GONE);
                 ((CheckBox) helper.getView(R.id.cb_selectAll)).setChecked(false);
@@ -167,7 +168,7 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
             }
         }
         switch (helper.getItemViewType()) {
-            case 1:
+            case ColumnListBean.TEXT:
 
                 helper.setText(R.id.txttitle, item.getTitle())
                         .setText(R.id.txttime, item.getTime())
@@ -178,7 +179,7 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
                     helper.getView(R.id.txtZhiDing).setVisibility(View.GONE);
                 }
                 break;
-            case 2:
+            case ColumnListBean.TEXTIMG:
                 helper.setText(R.id.txttitle, item.getTitle() + "\n")
                         .setText(R.id.txttime, item.getTime())
                         .setText(R.id.txtsource, "");
@@ -215,7 +216,7 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
                     }
                 }
                 break;
-            case 3:
+            case ColumnListBean.TEXTTHREEIMG:
                 String imgs = item.getImages_array();
                 String[] images = imgs.split(",");
                 Log.e("====", "===three=" + item.getName() + "==" + images.length + "==" + item.getImages_array());
@@ -240,7 +241,7 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
                         .setText(R.id.txtsource, item.getSource());
 
                 break;
-            case 4:
+            case ColumnListBean.AD:
 
 
                 ImageView imgBiao = helper.getView(R.id.imgBiao);
@@ -249,7 +250,7 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
                 Glide.with(BaseApplication.instance).load(item.getImages_array()).into(imgBiao);
                 imgGuangGao.setImageResource(R.mipmap.guanggao);
                 break;
-            case 5:
+            case ColumnListBean.VIDEO:
 
                 if (item.getZhiding()) {
                     helper.getView(R.id.txtZhiDing).setVisibility(View.VISIBLE);
@@ -339,7 +340,7 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
                 txtFaTime.setText(item.getTime());
                 txtFrom.setText(item.getSource());
                 break;
-            case 6:
+            case ColumnListBean.ADLUNBO:
                 ImageCycleView icvLunXian = helper.getView(R.id.icvLunXian);
                 TextView tv_title = helper.getView(R.id.tv_title);
                 List<String> adLists = new ArrayList<>();
@@ -391,7 +392,7 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
 
                 });
                 break;
-            case 7:
+            case ColumnListBean.ZHUANTI:
                 TextView txttitle = helper.getView(R.id.txttitle);
                 TextView txttime = helper.getView(R.id.txttime);
                 txttitle.setText(item.getTitle());
@@ -409,7 +410,7 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
                     }
                 });
                 break;
-            case 8:
+            case ColumnListBean.ZHIDING:
                 viewpager = helper.getView(R.id.viewpager);
 
                 ViewPagerScroller scroller = new ViewPagerScroller(mContext);
@@ -442,11 +443,11 @@ public class ColumnAdapter extends BaseMultiItemQuickAdapter<ColumnListBean.Data
                 viewpager.setAdapter(adapter);
                 break;
         }
-        if (keyword != null && helper.getItemViewType() != 4
-                && helper.getItemViewType() != 5
-                && helper.getItemViewType() != 6
-                && helper.getItemViewType() != 7) {
-            ((MyTextView) helper.getView(R.id.txttitle)).setSpecifiedTextsColor(item.getTitle(), keyword, -65536);
+        if (keyword != null && helper.getItemViewType() != ColumnListBean.AD
+                && helper.getItemViewType() != ColumnListBean.VIDEO
+                && helper.getItemViewType() != ColumnListBean.ADLUNBO
+                && helper.getItemViewType() != ColumnListBean.ZHUANTI) {
+            ((MyTextView) helper.getView(R.id.txttitle)).setSpecifiedTextsColor(item.getTitle(), keyword, Color.RED);
         }
 
     }
