@@ -15,5 +15,5 @@ import retrofit2.http.POST;
 public interface FindApi {
     @FormUrlEncoded
     @POST("")
-    Call<FindListBean> getList(@FieldMap Map<String, Object> pramars);
+    Call<FindListBean> getList(@FieldMap Map<String, Object> params);
 }

@@ -21,19 +21,19 @@ public interface ColumnApi {
      */
     @FormUrlEncoded
     @POST("{name}")
-    Call<ColumnListBean> getList(@Path("name") String name,@FieldMap Map<String, Object> pramars);
+    Call<ColumnListBean> getList(@Path("name") String name,@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("InformationList")
-    Call<ColumnListBean> getAd(@FieldMap Map<String, Object> pramars);
+    Call<ColumnListBean> getAd(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("CancelCollect")
-    Call<ColumnListBean> delete(@FieldMap Map<String, Object> pramars);
+    Call<ColumnListBean> delete(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("RemoveReadHistory")
-    Call<ColumnListBean> deleteHistory(@FieldMap Map<String, Object> pramars);
+    Call<ColumnListBean> deleteHistory(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("")
@@ -52,10 +52,10 @@ public interface ColumnApi {
      */
     @FormUrlEncoded
     @POST("CollectionJournalList")
-    Call<MagazineBeans> getJournalList(@FieldMap Map<String, Object> pramars);
+    Call<MagazineBeans> getJournalList(@FieldMap Map<String, Object> params);
 
     @FormUrlEncoded
     @POST("CancelCollectJournal2")
-    Call<ColumnListBean> deleteJournal(@FieldMap Map<String, Object> pramars);
+    Call<ColumnListBean> deleteJournal(@FieldMap Map<String, Object> params);
 
 }

@@ -156,10 +156,10 @@ public class ManagzineFragment extends BaseListFragment implements ManagzineCont
 
 
     @Subscribe
-    public void suDate(DateBean s){
+    public void suDate(DateBean dateBean){
         // A DateBean reloads from page 1 with the chosen year and month. The presenter keeps that
         // filter for later loads.
-        presenter.dateSearch(s.getYear(),s.getMonth());
+        presenter.dateSearch(dateBean.getYear(),dateBean.getMonth());
     }
 
 
