@@ -64,7 +64,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   private MembersInjector<FindModel> findModelMembersInjector;
 
-  private MembersInjector<ColumnFragmentAdapter> columnFargmentAdapterMembersInjector;
+  private MembersInjector<ColumnFragmentAdapter> columnFragmentAdapterMembersInjector;
 
   private MembersInjector<MainPageFragment> mainPageFragmentMembersInjector;
 
@@ -134,7 +134,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
     // ColumnFragmentAdapter and DetailActivity receive only ACache. Every other target receives
     // only Retrofit.
-    this.columnFargmentAdapterMembersInjector =
+    this.columnFragmentAdapterMembersInjector =
         ColumnFragmentAdapter_MembersInjector.create(getACacheProvider);
 
     this.mainPageFragmentMembersInjector =
@@ -201,7 +201,7 @@ public final class DaggerApplicationComponent implements ApplicationComponent {
 
   @Override
   public void inject(ColumnFragmentAdapter adapter) {
-    columnFargmentAdapterMembersInjector.injectMembers(adapter);
+    columnFragmentAdapterMembersInjector.injectMembers(adapter);
   }
 
   @Override
