@@ -98,7 +98,7 @@ public class JournalPresenter implements JournalContract.Presenter, JournalDatei
                 DbManager.DaoConfig daoConfig = new DbManager.DaoConfig().setDbName("download").setDbVersion(1);
                 DbManager db = x.getDb(daoConfig);
                 try {
-                    info=(DownloadedInfo) db.selector(DownloadedInfo.class).where("url","=",detail.getJson()).findFirst();
+                    info=db.selector(DownloadedInfo.class).where("url","=",detail.getJson()).findFirst();
                     if(info!=null)view.unZip(info);
                 } catch (DbException e) {
                     e.printStackTrace();
@@ -115,16 +115,16 @@ public class JournalPresenter implements JournalContract.Presenter, JournalDatei
         try {
 
 
-            DownloadInfo downloadInfo= (DownloadInfo) db.selector(DownloadInfo.class).where("url","=",detail.getZip()).findFirst();
+            DownloadInfo downloadInfo= db.selector(DownloadInfo.class).where("url","=",detail.getZip()).findFirst();
 
             if(downloadInfo==null){
 
 
-                List<DownloadedInfo> downloadedInfos=(List<DownloadedInfo>)db.findAll(DownloadedInfo.class);
+                List<DownloadedInfo> downloadedInfos=db.findAll(DownloadedInfo.class);
 
                 if(downloadedInfos!=null){
 
-                    DownloadedInfo downloadedInfo= (DownloadedInfo) db.selector(DownloadedInfo.class).where("url","=",detail.getJson()).findFirst();
+                    DownloadedInfo downloadedInfo= db.selector(DownloadedInfo.class).where("url","=",detail.getJson()).findFirst();
 
 
                     if(downloadedInfo==null) {
