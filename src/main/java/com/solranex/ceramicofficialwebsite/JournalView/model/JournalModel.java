@@ -3,7 +3,7 @@ package com.solranex.ceramicofficialwebsite.JournalView.model;
 import com.alibaba.fastjson.JSON;
 import com.solranex.ceramicofficialwebsite.JournalView.model.entity.CollectBean;
 import com.solranex.ceramicofficialwebsite.JournalView.model.entity.CollectStateBeans;
-import com.solranex.ceramicofficialwebsite.JournalView.model.entity.JournalDateilBean;
+import com.solranex.ceramicofficialwebsite.JournalView.model.entity.JournalDetailBean;
 import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 import com.solranex.ceramicofficialwebsite.beans.DownloadedInfo;
 import com.solranex.ceramicofficialwebsite.utils.FileUtils;
@@ -23,7 +23,7 @@ import org.xutils.x;
 public class JournalModel {
     private DownloadedInfo info;
 
-    public void getDateilApi(String url, final JournalDateilApi api) {
+    public void getDetailApi(String url, final JournalDetailApi api) {
         DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
                 .setDbName("download")
                 .setDbVersion(1);
@@ -31,9 +31,9 @@ public class JournalModel {
 
 
         try {
-            List<DownloadedInfo> dateils = db.findAll(DownloadedInfo.class);
+            List<DownloadedInfo> downloadedInfos = db.findAll(DownloadedInfo.class);
 
-            if (dateils != null) {
+            if (downloadedInfos != null) {
                 info = db.selector(DownloadedInfo.class).where("url", "=", url).findFirst();
             }
         } catch (DbException e) {
@@ -46,11 +46,11 @@ public class JournalModel {
             x.http().get(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
-                    JournalDateilBean dateilBean = JSON.parseObject(result, JournalDateilBean.class);
-                    JournalDateilBean.isnet = true;
-                    if (dateilBean.getPages().size() > 1)
-                        Timber.d(dateilBean.getPages().get(1).getName());
-                    api.onSuccess(dateilBean);
+                    JournalDetailBean detailBean = JSON.parseObject(result, JournalDetailBean.class);
+                    JournalDetailBean.isnet = true;
+                    if (detailBean.getPages().size() > 1)
+                        Timber.d(detailBean.getPages().get(1).getName());
+                    api.onSuccess(detailBean);
                     Timber.d("@@@@ result=" + result);
                 }
 
@@ -74,9 +74,9 @@ public class JournalModel {
                 File file = new File(info.getPath() + "/desc.json");
                 if (info.isunZip()) {
                     String result = FileUtils.readFileByChars(info.getPath() + "/desc.json");
-                    JournalDateilBean dateilBean = JSON.parseObject(result, JournalDateilBean.class);
-                    JournalDateilBean.isnet = false;
-                    api.onSuccess(dateilBean);
+                    JournalDetailBean detailBean = JSON.parseObject(result, JournalDetailBean.class);
+                    JournalDetailBean.isnet = false;
+                    api.onSuccess(detailBean);
                 } else {
                     api.onFails(4);
                 }

@@ -13,14 +13,14 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import com.solranex.ceramicofficialwebsite.JournalView.model.entity.JournalDateilBean;
+import com.solranex.ceramicofficialwebsite.JournalView.model.entity.JournalDetailBean;
 import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 import com.solranex.ceramicofficialwebsite.utils.Timber;
 
 import java.util.List;
 
 public class JournalViewAdapter extends PagerAdapter {
-    private List<JournalDateilBean.PagesBean> list;
+    private List<JournalDetailBean.PagesBean> list;
     private Context context;
     private String filesName;
     private ToSing toSing;
@@ -38,7 +38,7 @@ public class JournalViewAdapter extends PagerAdapter {
         }
     };
 
-    public JournalViewAdapter(List<JournalDateilBean.PagesBean> list, Context context, String filesName) {
+    public JournalViewAdapter(List<JournalDetailBean.PagesBean> list, Context context, String filesName) {
 
         this.list = list;
         this.context = context;
@@ -81,7 +81,7 @@ public class JournalViewAdapter extends PagerAdapter {
         webView.getSettings().setUseWideViewPort(true);
         webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webView.getSettings().setLoadWithOverviewMode(true);
-        if (JournalDateilBean.isnet) {
+        if (JournalDetailBean.isnet) {
             webView.loadUrl(list.get(position).getPath());
         } else {
             String url = "file:///" + BaseApplication.instance.getExternalCacheDir() + "/magazine_open/" + filesName + "/" + list.get(position).getName() + "." + list.get(position).getType();

@@ -10,11 +10,11 @@ import cn.sharesdk.onekeyshare.OnekeyShare;
 import com.alibaba.fastjson.JSON;
 import com.solranex.ceramicofficialwebsite.JournalView.contract.JournalContract;
 import com.solranex.ceramicofficialwebsite.JournalView.model.JournalCollectApi;
-import com.solranex.ceramicofficialwebsite.JournalView.model.JournalDateilApi;
+import com.solranex.ceramicofficialwebsite.JournalView.model.JournalDetailApi;
 import com.solranex.ceramicofficialwebsite.JournalView.model.JournalModel;
 import com.solranex.ceramicofficialwebsite.JournalView.model.JournalViewAdapter;
 import com.solranex.ceramicofficialwebsite.JournalView.model.entity.CollectBean;
-import com.solranex.ceramicofficialwebsite.JournalView.model.entity.JournalDateilBean;
+import com.solranex.ceramicofficialwebsite.JournalView.model.entity.JournalDetailBean;
 import com.solranex.ceramicofficialwebsite.R;
 import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 import com.solranex.ceramicofficialwebsite.beans.Detail;
@@ -32,11 +32,11 @@ import org.xutils.DbManager;
 import org.xutils.ex.DbException;
 import org.xutils.x;
 
-public class JournalPresenter implements JournalContract.Presenter, JournalDateilApi, JournalCollectApi {
+public class JournalPresenter implements JournalContract.Presenter, JournalDetailApi, JournalCollectApi {
     private JournalModel model;
     private JournalContract.View view;
     private Detail detail;
-    private JournalDateilBean bean;
+    private JournalDetailBean bean;
     private Context context;
     public boolean isCollect;
     private JournalViewAdapter adapter;
@@ -58,7 +58,7 @@ public class JournalPresenter implements JournalContract.Presenter, JournalDatei
 
     @Override
     public void start() {
-        model.getDateilApi(detail.getJson(),this);
+        model.getDetailApi(detail.getJson(),this);
         Map<String,String> map=new HashMap<>();
         map.put("magazine_num",detail.getJournalISSN());
         model.getDownLoad(map,this);
@@ -67,7 +67,7 @@ public class JournalPresenter implements JournalContract.Presenter, JournalDatei
     }
 
     @Override
-    public void onSuccess(JournalDateilBean bean) {
+    public void onSuccess(JournalDetailBean bean) {
         this.bean=bean;
         isCollection(0);
         adapter = new JournalViewAdapter(bean.getPages(), context,bean.getMeta().getNumber());

@@ -6,7 +6,7 @@ import java.util.List;
  * desc.json of a magazine issue: {"meta":{"number"},"pages":[{"name","type","path","column","title"}]}.
  * Page 1 (index 1) is the directory page.
  */
-public class JournalDateilBean {
+public class JournalDetailBean {
 
     /**
      * true: pages are loaded from page.path on the network; false: from the unzipped local copy.
