@@ -23,7 +23,7 @@ public interface JournalContract {
 
         void collect(int pos);
 
-        void donwload();
+        void download();
 
         void downloaded();
 

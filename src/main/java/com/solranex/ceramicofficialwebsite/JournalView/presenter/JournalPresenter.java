@@ -108,7 +108,7 @@ public class JournalPresenter implements JournalContract.Presenter, JournalDetai
 
     @SuppressLint("StringFormatMatches")
     @Override
-    public void donwload() {
+    public void download() {
 
         DbManager.DaoConfig daoConfig = new DbManager.DaoConfig().setDbName("download").setDbVersion(1);
         DbManager db = x.getDb(daoConfig);

@@ -141,7 +141,7 @@ public class JournalFragment extends Fragment implements JournalContract.View,
                 // Downloading and collecting need a logged-in user; otherwise the login screen
                 // opens instead.
                 if (BaseApplication.isLogin) {
-                    presenter.donwload();
+                    presenter.download();
                 } else {
                     startActivity(new Intent(getActivity(), LoginActivity.class));
 
