@@ -5,7 +5,7 @@ import com.solranex.ceramicofficialwebsite.JournalView.model.entity.CollectBean;
 public interface JournalCollectApi {
     public void onSuccess(CollectBean beans);
 
-    public void onFails(int iss);
+    public void onFails(int code);
 
     public void onSuccess(String s);
 }

@@ -44,9 +44,9 @@ public class JournalPresenter implements JournalContract.Presenter, JournalDetai
     public String chanId;
 
 
-    public JournalPresenter(JournalContract.View view, Detail url, Context context) {
+    public JournalPresenter(JournalContract.View view, Detail detail, Context context) {
         this.view = view;
-        this.detail = url;
+        this.detail = detail;
         this.context =context;
         view.setPresenter(this);
         model = new JournalModel();
@@ -283,7 +283,7 @@ public class JournalPresenter implements JournalContract.Presenter, JournalDetai
 
     @SuppressLint("StringFormatInvalid")
     @Override
-    public void share(int url) {
+    public void share(int page) {
      if(bean!=null){
             ShareSDK.initSDK(context);
             OnekeyShare oks = new OnekeyShare();
@@ -292,19 +292,19 @@ public class JournalPresenter implements JournalContract.Presenter, JournalDetai
             // title标题，微信、QQ和QQ空间等平台使用
             oks.setTitle("陶瓷官网");
             // titleUrl QQ和QQ空间跳转链接
-            oks.setTitleUrl(bean.getPages().get(url).getPath());
+            oks.setTitleUrl(bean.getPages().get(page).getPath());
             // text是分享文本，所有平台都需要这个字段
             oks.setText(String.format(context.getString(R.string.Journaldateil),detail.getYm(),detail.getJournalISSN()));
             // imageUrl是图片的网络路径，新浪微博、人人网、QQ空间和Linked-In支持此字段
             oks.setImageUrl("http://app.ceramics.example/Images/APPWeb/b_logo.png");
             // url仅在微信（包括好友和朋友圈）中使用
-            oks.setUrl(bean.getPages().get(url).getPath());
+            oks.setUrl(bean.getPages().get(page).getPath());
             // comment是我对这条分享的评论，仅在人人网和QQ空间使用
             oks.setComment(String.format(context.getString(R.string.Journaldateil),detail.getYm(),detail.getJournalISSN()));
             // site是分享此内容的网站名称，仅在QQ空间使用
             oks.setSite( String.format(context.getString(R.string.Journaldateil),detail.getYm(),detail.getJournalISSN()));
             // siteUrl是分享此内容的网站地址，仅在QQ空间使用
-            oks.setSiteUrl(bean.getPages().get(url).getPath());
+            oks.setSiteUrl(bean.getPages().get(page).getPath());
             oks.show(context);
         }
     }

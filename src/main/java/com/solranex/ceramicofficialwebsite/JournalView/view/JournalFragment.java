@@ -133,8 +133,8 @@ public class JournalFragment extends Fragment implements JournalContract.View,
             presenter.start();
         }
 
-        JournalPresenter pd = (JournalPresenter) presenter;
-        chanId = pd.chanId;
+        JournalPresenter journalPresenter = (JournalPresenter) presenter;
+        chanId = journalPresenter.chanId;
         imgDownload.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -174,13 +174,13 @@ public class JournalFragment extends Fragment implements JournalContract.View,
         imgCollect.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                JournalPresenter pd = (JournalPresenter) presenter;
+                JournalPresenter journalPresenter = (JournalPresenter) presenter;
                 if (BaseApplication.isLogin) {
                     if (page != 1) {
 
                         // The presenter's isCollect flag decides whether the tap removes or adds
                         // the collection for the current page.
-                        if (pd.isCollect) {
+                        if (journalPresenter.isCollect) {
                             presenter.Uncollect(page);
                         } else {
                             presenter.collect(page);
@@ -263,20 +263,20 @@ public class JournalFragment extends Fragment implements JournalContract.View,
     }
 
     @Override
-    public void showCollect(boolean is) {
-        if (is) {
+    public void showCollect(boolean collect) {
+        if (collect) {
             imgCollect.setImageResource(R.mipmap.yishou);
         } else {
             imgCollect.setImageResource(R.mipmap.collect);
         }
-        Timber.d("@@@ is=" + is);
+        Timber.d("@@@ is=" + collect);
     }
 
     @Override
-    public void unZip(DownloadedInfo edinfo) {
+    public void unZip(DownloadedInfo downloadedInfo) {
         // info must be set before initLoader, because onCreateLoader builds the JieyaLoader from
         // it.
-        info = edinfo;
+        info = downloadedInfo;
 
         // Loader id 3 on the activity's LoaderManager. initLoader reuses an existing loader with
         // that id, and forceLoad starts the work each time.
