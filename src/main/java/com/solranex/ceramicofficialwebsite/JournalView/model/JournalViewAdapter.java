@@ -23,7 +23,7 @@ public class JournalViewAdapter extends PagerAdapter {
     private List<JournalDetailBean.PagesBean> list;
     private Context context;
     private String filesName;
-    private ToSing toSing;
+    private PageListener pageListener;
     private float mPosX;
     private float mPosY;
     private float mCurPosX;
@@ -33,7 +33,7 @@ public class JournalViewAdapter extends PagerAdapter {
         public void dispatchMessage(Message msg) {
             super.dispatchMessage(msg);
             if (msg.what == 2) {
-                toSing.isShow();
+                pageListener.toggleBars();
             }
         }
     };
@@ -45,12 +45,12 @@ public class JournalViewAdapter extends PagerAdapter {
         this.filesName = filesName;
     }
 
-    public void setToSing(ToSing toSing) {
-        this.toSing = toSing;
+    public void setPageListener(PageListener pageListener) {
+        this.pageListener = pageListener;
     }
 
-    public interface ToSing {
-        void isShow();
+    public interface PageListener {
+        void toggleBars();
 
         void go(int page);
     }
@@ -130,8 +130,8 @@ public class JournalViewAdapter extends PagerAdapter {
         webView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (toSing != null) {
-                    toSing.isShow();
+                if (pageListener != null) {
+                    pageListener.toggleBars();
                 }
             }
         });
@@ -142,11 +142,11 @@ public class JournalViewAdapter extends PagerAdapter {
     class Isjs {
         @JavascriptInterface
         public void jump(final int page) {
-            if (toSing != null) {
+            if (pageListener != null) {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        toSing.go(page - 1);
+                        pageListener.go(page - 1);
                     }
                 });
             }

@@ -238,16 +238,16 @@ public class JournalFragment extends Fragment implements JournalContract.View,
     @Override
     public void showDetail(JournalViewAdapter adapter) {
         viewPager.setAdapter(adapter);
-        // go lets adapter pages jump the pager. isShow toggles both bars together, with the top
+        // go lets adapter pages jump the pager. toggleBars toggles both bars together, with the top
         // bar's visibility deciding the direction.
-        adapter.setToSing(new JournalViewAdapter.ToSing() {
+        adapter.setPageListener(new JournalViewAdapter.PageListener() {
             @Override
             public void go(int i) {
                 viewPager.setCurrentItem(i);
             }
 
             @Override
-            public void isShow() {
+            public void toggleBars() {
                 if (rlTopLayout.getVisibility() == View.VISIBLE) {
                     rlTopLayout.setVisibility(View.GONE);
                     llBottomLayout.setVisibility(View.GONE);
