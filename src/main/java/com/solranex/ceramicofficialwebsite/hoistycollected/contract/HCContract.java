@@ -26,9 +26,9 @@ public interface HCContract {
 
     interface  Presenter extends BaseListPresenter{
 
-        void showDelectEdit();//显示删除  编辑
+        void showDeleteEdit();//显示删除  编辑
 
-        void cancelDelectEdit();//取消编辑
+        void cancelDeleteEdit();//取消编辑
 
         /**
          * This sends "all" in place of an id list.

@@ -82,7 +82,7 @@ public class HCPresenter implements HCContract.Presenter, ColumnBack, JournalBac
     }
 
     @Override
-    public void showDelectEdit() {
+    public void showDeleteEdit() {
         // editTag is static and read by both adapters. It is set before notifying so that
         // rebinding shows the checkboxes.
         ColumnAdapter.editTag = 1;
@@ -95,7 +95,7 @@ public class HCPresenter implements HCContract.Presenter, ColumnBack, JournalBac
     }
 
     @Override
-    public void cancelDelectEdit() {
+    public void cancelDeleteEdit() {
         ColumnAdapter.editTag = 0;
         if (hcadapter != null)
             hcadapter.notifyDataSetChanged();

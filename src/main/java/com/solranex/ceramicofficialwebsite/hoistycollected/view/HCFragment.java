@@ -125,7 +125,7 @@ public class HCFragment extends BaseListFragment implements HCContract.View {
                 // The title's other-button text serves as the edit-mode state: "编辑" means not
                 // editing, and "取消" means editing.
                 if ("编辑".equals(title.getOtherText())) {
-                    presenter.showDelectEdit();
+                    presenter.showDeleteEdit();
                     title.setOther("取消");
                     // Entering edit mode resets the delete counter to zero before the operating
                     // bar appears.
@@ -133,7 +133,7 @@ public class HCFragment extends BaseListFragment implements HCContract.View {
                     showOperatingbar();
 
                 } else {
-                    presenter.cancelDelectEdit();
+                    presenter.cancelDeleteEdit();
                     title.setOther("编辑");
                     cancelOperatingbar();
                 }
@@ -207,14 +207,14 @@ public class HCFragment extends BaseListFragment implements HCContract.View {
     @Override
     public void showOperatingbar() {
         relaedit.setVisibility(View.VISIBLE);
-        presenter.showDelectEdit();
+        presenter.showDeleteEdit();
     }
 
 
     @Override
     public void cancelOperatingbar() {
         relaedit.setVisibility(View.GONE);
-        presenter.cancelDelectEdit();
+        presenter.cancelDeleteEdit();
     }
 
     @Override
@@ -310,13 +310,13 @@ public class HCFragment extends BaseListFragment implements HCContract.View {
     @Subscribe
     public void getEdit(String edit) {
         if ("编辑".equals(edit)) {
-            presenter.showDelectEdit();
+            presenter.showDeleteEdit();
             title.setOther("取消");
             showSelectNumber(0);
             showOperatingbar();
 
         } else if ("取消".equals(edit)) {
-            presenter.cancelDelectEdit();
+            presenter.cancelDeleteEdit();
             title.setOther("编辑");
             cancelOperatingbar();
         }
