@@ -16,7 +16,7 @@ public interface HCContract {
 
         void cancelOperatingbar();
 
-        void showJournalList(BaseQuickAdapter ba);
+        void showJournalList(BaseQuickAdapter adapter);
 
         /**
          * Type and id come from the tapped item's getType and getMi_id.

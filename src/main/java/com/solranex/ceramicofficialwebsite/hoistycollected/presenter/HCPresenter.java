@@ -33,7 +33,7 @@ public class HCPresenter implements HCContract.Presenter, ColumnBack, JournalBac
     private ColumnAdapter adapter;
     private HCAdapter hcadapter;
     //选中的mi_id
-    public List<Integer> chooseedid;
+    public List<Integer> chosenIds;
 
     public HCPresenter(String url, HCContract.View view) {
         this.url = url;//接口名称
@@ -91,7 +91,7 @@ public class HCPresenter implements HCContract.Presenter, ColumnBack, JournalBac
         if (adapter != null) {
             adapter.notifyDataSetChanged();
         }
-        chooseedid = new ArrayList<>();
+        chosenIds = new ArrayList<>();
     }
 
     @Override
@@ -104,7 +104,7 @@ public class HCPresenter implements HCContract.Presenter, ColumnBack, JournalBac
             // This clears the ColumnAdapter's own selection marks after leaving edit mode.
             adapter.removeTag();
         }
-        chooseedid.clear();
+        chosenIds.clear();
     }
 
     @Override
@@ -121,10 +121,10 @@ public class HCPresenter implements HCContract.Presenter, ColumnBack, JournalBac
     @Override
     public void remove() {
         // Nothing is sent when no item is selected.
-        if (chooseedid != null && chooseedid.size() != 0) {
+        if (chosenIds != null && chosenIds.size() != 0) {
             StringBuffer sb = new StringBuffer();
-            for (Integer is : chooseedid) {
-                sb.append(is).append(",");
+            for (Integer id : chosenIds) {
+                sb.append(id).append(",");
             }
             // This drops the trailing comma. For example, selected ids 3 and 7 become "3,7".
             String ids = sb.delete(sb.length() - 1, sb.length()).toString();
@@ -162,17 +162,17 @@ public class HCPresenter implements HCContract.Presenter, ColumnBack, JournalBac
         // The child click listener is attached again after every load.
         adapter.setOnChildclick(new ColumnAdapter.OnChildclick() {
             @Override
-            public void onClick(int postion) {
-                Timber.d("按到了:" + postion);
+            public void onClick(int id) {
+                Timber.d("按到了:" + id);
                 // Each click toggles the value: an id already present is removed, otherwise it is
                 // added. The count shown always matches the list size.
-                if (chooseedid.indexOf(postion) > -1) {
+                if (chosenIds.indexOf(id) > -1) {
                     //按Integer对象移除, 避免被认成位置
-                    chooseedid.remove(new Integer(postion));
+                    chosenIds.remove(new Integer(id));
                 } else {//未存在则添加
-                    chooseedid.add(new Integer(postion));
+                    chosenIds.add(new Integer(id));
                 }
-                view.showSelectNumber(chooseedid.size());
+                view.showSelectNumber(chosenIds.size());
             }
         });
     }
@@ -189,13 +189,13 @@ public class HCPresenter implements HCContract.Presenter, ColumnBack, JournalBac
         // The same toggling as for the column list, with the value the journal adapter reports.
         hcadapter.setOnChildclick(new HCAdapter.OnChildclick() {
             @Override
-            public void onClick(int postion) {
-                if (chooseedid.indexOf(postion) > -1) {
-                    chooseedid.remove(new Integer(postion));
+            public void onClick(int id) {
+                if (chosenIds.indexOf(id) > -1) {
+                    chosenIds.remove(new Integer(id));
                 } else {
-                    chooseedid.add(new Integer(postion));
+                    chosenIds.add(new Integer(id));
                 }
-                view.showSelectNumber(chooseedid.size());
+                view.showSelectNumber(chosenIds.size());
             }
         });
     }
@@ -220,7 +220,7 @@ public class HCPresenter implements HCContract.Presenter, ColumnBack, JournalBac
         if ("success".equals(beans.getStatus())) {
             start();
             view.showSelectNumber(0);
-            chooseedid.clear();
+            chosenIds.clear();
         }
     }
 }

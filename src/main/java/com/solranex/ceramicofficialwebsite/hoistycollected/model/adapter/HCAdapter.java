@@ -60,6 +60,6 @@ public class HCAdapter extends BaseQuickAdapter<MagazineBeans.DataBean> {
      * 子view点击接口
      */
     public interface OnChildclick {
-        void onClick(int postion);
+        void onClick(int page);
     }
 }
