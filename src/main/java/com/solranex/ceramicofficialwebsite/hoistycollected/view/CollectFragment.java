@@ -156,16 +156,16 @@ public class CollectFragment extends Fragment {
     }
     /**
      * 删除刊物
-     * @param id
+     * @param page
      * @param position
      */
-    public void deleteJournal(int  id, final int position) {
+    public void deleteJournal(int  page, final int position) {
         Map<String, Object> map = new HashMap<>();
         // The issue number is read from the current list at position, so position must still point
         // at the row the user tapped.
         final MagazineBeans.DataBean item = myCollection.get(position);
         map.put("magazine_num",item.getMagazine_num());
-        map.put("page", ""+id);
+        map.put("page", ""+page);
         map.put("i_ui_identifier", ""+BaseApplication.UserId);
         map.put("password", ""+BaseApplication.password);
         ColumnApi api = retrofit.create(ColumnApi.class);
