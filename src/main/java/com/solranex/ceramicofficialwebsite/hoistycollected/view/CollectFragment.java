@@ -201,8 +201,7 @@ public class CollectFragment extends Fragment {
 
         @Override
         public MyAdapter.MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            MyAdapter.MyViewHolder holder = new MyAdapter.MyViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.item_managzine_collect, parent, false));
-            return holder;
+            return new MyAdapter.MyViewHolder(LayoutInflater.from(getActivity()).inflate(R.layout.item_managzine_collect, parent, false));
         }
         public void addData(int position) {
             notifyItemInserted(position);
