@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
 import com.solranex.ceramicofficialwebsite.R;
-import com.solranex.ceramicofficialwebsite.praisecomment.presenter.PCPresneter;
+import com.solranex.ceramicofficialwebsite.praisecomment.presenter.PCPresenter;
 import com.solranex.ceramicofficialwebsite.praisecomment.view.PCFragment;
 
 public class PraiseActivity extends AppCompatActivity {
@@ -17,10 +17,10 @@ public class PraiseActivity extends AppCompatActivity {
         PCFragment pcFragment;
         if(type == 1){
             pcFragment = PCFragment.newInstance("点赞","");
-            new PCPresneter(pcFragment,1);
+            new PCPresenter(pcFragment,1);
         }else{
             pcFragment = PCFragment.newInstance("评论","");
-            new PCPresneter(pcFragment,2);
+            new PCPresenter(pcFragment,2);
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.activity_praise,pcFragment).commit();
     }

@@ -17,7 +17,7 @@ import com.solranex.ceramicofficialwebsite.praisecomment.contract.PraiseContract
 import com.solranex.commonlib.view.BackTitle;
 
 /**
- * 我的评论 / 我的点赞 列表, driven by PCPresneter. The title (param1) is "评论" or "点赞".
+ * 我的评论 / 我的点赞 列表, driven by PCPresenter. The title (param1) is "评论" or "点赞".
  */
 public class PCFragment extends BaseListFragment implements PraiseContract.View {
     private static final String ARG_PARAM1 = "param1";

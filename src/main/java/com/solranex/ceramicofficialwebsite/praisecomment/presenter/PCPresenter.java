@@ -15,7 +15,7 @@ import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.PrasieBean
 import java.util.HashMap;
 import java.util.Map;
 
-public class PCPresneter implements PraiseContract.Presenter, PCbalk {
+public class PCPresenter implements PraiseContract.Presenter, PCbalk {
 
     public static final int PRASIE = 1;
     public static final int COMMENT = 2;
@@ -24,7 +24,7 @@ public class PCPresneter implements PraiseContract.Presenter, PCbalk {
     private PCModel model;
     private int page;
     private int type;
-    public PCPresneter(PraiseContract.View view, int type) {
+    public PCPresenter(PraiseContract.View view, int type) {
         this.view = view;
         this.type = type;
         model = new PCModel();
@@ -71,7 +71,7 @@ public class PCPresneter implements PraiseContract.Presenter, PCbalk {
                         new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
-                                PCPresneter.this.view.goDetail(((CommentBeas.DataBean)PCPresneter.this.adapter.getData().get(position)).getType(), ((CommentBeas.DataBean)PCPresneter.this.adapter.getData().get(position)).getMi_id());
+                                PCPresenter.this.view.goDetail(((CommentBeas.DataBean)PCPresenter.this.adapter.getData().get(position)).getType(), ((CommentBeas.DataBean)PCPresenter.this.adapter.getData().get(position)).getMi_id());
                             }
                         });
             } else {
@@ -98,7 +98,7 @@ public class PCPresneter implements PraiseContract.Presenter, PCbalk {
                         new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
-                                PCPresneter.this.view.goDetail(((PrasieBeans.DataBean)PCPresneter.this.adapter.getData().get(position)).getType(), ((PrasieBeans.DataBean)PCPresneter.this.adapter.getData().get(position)).getId());
+                                PCPresenter.this.view.goDetail(((PrasieBeans.DataBean)PCPresenter.this.adapter.getData().get(position)).getType(), ((PrasieBeans.DataBean)PCPresenter.this.adapter.getData().get(position)).getId());
                             }
                         });
             } else {
