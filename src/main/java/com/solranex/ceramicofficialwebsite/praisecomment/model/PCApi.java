@@ -1,7 +1,7 @@
 package com.solranex.ceramicofficialwebsite.praisecomment.model;
 
 import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.CommentBeas;
-import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.PrasieBeans;
+import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.PraiseBeans;
 
 import java.util.Map;
 
@@ -13,7 +13,7 @@ import retrofit2.http.POST;
 public interface PCApi {
     @FormUrlEncoded
     @POST("PraiseRecordList")
-    Call<PrasieBeans> prasieList(@FieldMap Map<String, Object> maps);
+    Call<PraiseBeans> praiseList(@FieldMap Map<String, Object> maps);
     @FormUrlEncoded
     @POST("AssessRecordList")
     Call<CommentBeas> commentList(@FieldMap Map<String, Object> maps);

@@ -2,7 +2,7 @@ package com.solranex.ceramicofficialwebsite.praisecomment.model;
 
 import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.CommentBeas;
-import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.PrasieBeans;
+import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.PraiseBeans;
 
 import java.util.Map;
 
@@ -42,16 +42,16 @@ public class PCModel {
             }
         });
     }
-    public void getPrasieList(Map<String, Object> maps, final PCbalk balk){
+    public void getPraiseList(Map<String, Object> maps, final PCbalk balk){
         maps.put("i_ui_identifier", BaseApplication.UserId);
         maps.put("password",BaseApplication.password);
         maps.put("PageSize",10);
         maps.put("sourse","2");
         PCApi pcApi = retrofit.create(PCApi.class);
-        Call<PrasieBeans> prasieBeansCall = pcApi.prasieList(maps);
-        prasieBeansCall.enqueue(new Callback<PrasieBeans>() {
+        Call<PraiseBeans> praiseBeansCall = pcApi.praiseList(maps);
+        praiseBeansCall.enqueue(new Callback<PraiseBeans>() {
             @Override
-            public void onResponse(Call<PrasieBeans> call, Response<PrasieBeans> response) {
+            public void onResponse(Call<PraiseBeans> call, Response<PraiseBeans> response) {
                 if(response.code() == 200){
                     balk.onSuccess(response.body());
                 }else {
@@ -60,7 +60,7 @@ public class PCModel {
             }
 
             @Override
-            public void onFailure(Call<PrasieBeans> call, Throwable t) {
+            public void onFailure(Call<PraiseBeans> call, Throwable t) {
                 balk.onFail(1);
             }
         });

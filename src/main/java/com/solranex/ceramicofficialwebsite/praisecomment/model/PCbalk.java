@@ -1,10 +1,10 @@
 package com.solranex.ceramicofficialwebsite.praisecomment.model;
 
 import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.CommentBeas;
-import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.PrasieBeans;
+import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.PraiseBeans;
 
 public interface PCbalk {
-    void onSuccess(PrasieBeans prasieBeans);
+    void onSuccess(PraiseBeans praiseBeans);
     void onSuccess(CommentBeas commentBeas);
     void onFail(int errorCode);
 }

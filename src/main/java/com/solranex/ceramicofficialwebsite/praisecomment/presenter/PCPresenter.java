@@ -10,14 +10,14 @@ import com.solranex.ceramicofficialwebsite.praisecomment.model.PCbalk;
 import com.solranex.ceramicofficialwebsite.praisecomment.model.adapter.CommentAdapter;
 import com.solranex.ceramicofficialwebsite.praisecomment.model.adapter.PCAdapter;
 import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.CommentBeas;
-import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.PrasieBeans;
+import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.PraiseBeans;
 
 import java.util.HashMap;
 import java.util.Map;
 
 public class PCPresenter implements PraiseContract.Presenter, PCbalk {
 
-    public static final int PRASIE = 1;
+    public static final int PRAISE = 1;
     public static final int COMMENT = 2;
     private PraiseContract.View view;
     private BaseQuickAdapter adapter;
@@ -45,7 +45,7 @@ public class PCPresenter implements PraiseContract.Presenter, PCbalk {
             if (type == COMMENT) {
                 model.getCommentList(map, this);
             } else {
-                model.getPrasieList(map, this);
+                model.getPraiseList(map, this);
             }
         }
     }
@@ -57,7 +57,7 @@ public class PCPresenter implements PraiseContract.Presenter, PCbalk {
         if (type == COMMENT) {
             model.getCommentList(map, this);
         } else {
-            model.getPrasieList(map, this);
+            model.getPraiseList(map, this);
         }
     }
 
@@ -88,7 +88,7 @@ public class PCPresenter implements PraiseContract.Presenter, PCbalk {
     }
 
     @Override
-    public void onSuccess(PrasieBeans beans) {
+    public void onSuccess(PraiseBeans beans) {
         if ("success".equals(beans.getStatus())) {
             if (page == 1) {
                 adapter = new PCAdapter(beans.getData());
@@ -98,7 +98,7 @@ public class PCPresenter implements PraiseContract.Presenter, PCbalk {
                         new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
-                                PCPresenter.this.view.goDetail(((PrasieBeans.DataBean)PCPresenter.this.adapter.getData().get(position)).getType(), ((PrasieBeans.DataBean)PCPresenter.this.adapter.getData().get(position)).getId());
+                                PCPresenter.this.view.goDetail(((PraiseBeans.DataBean)PCPresenter.this.adapter.getData().get(position)).getType(), ((PraiseBeans.DataBean)PCPresenter.this.adapter.getData().get(position)).getId());
                             }
                         });
             } else {

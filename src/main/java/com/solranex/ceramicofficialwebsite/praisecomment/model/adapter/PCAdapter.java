@@ -7,20 +7,20 @@ import android.widget.LinearLayout;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solranex.ceramicofficialwebsite.R;
-import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.PrasieBeans;
+import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.PraiseBeans;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-public class PCAdapter extends BaseMultiItemQuickAdapter<PrasieBeans.DataBean> {
-    public PCAdapter(List<PrasieBeans.DataBean> data) {
+public class PCAdapter extends BaseMultiItemQuickAdapter<PraiseBeans.DataBean> {
+    public PCAdapter(List<PraiseBeans.DataBean> data) {
         super(data);
         addItemType(0,R.layout.list_item_pinglun);
         addItemType(1,R.layout.list_item_zan);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, PrasieBeans.DataBean item) {
+    protected void convert(BaseViewHolder helper, PraiseBeans.DataBean item) {
         if(helper.getItemViewType() == 0){
             helper.setText(R.id.txtZanPingLun, item.getPraise()).setText(R.id.txtZanPingLunTime, item.getPraise_time())
             .setText(R.id.txtZanNeiRong, item.getTitle());

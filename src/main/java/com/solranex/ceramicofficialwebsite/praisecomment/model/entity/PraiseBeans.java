@@ -4,7 +4,7 @@ import com.solranex.ceramicofficialwebsite.base.BaseListBean;
 
 import java.util.List;
 
-public class PrasieBeans {
+public class PraiseBeans {
 
     private String status;
     private String Msg;
