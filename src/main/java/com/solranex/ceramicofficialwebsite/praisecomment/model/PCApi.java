@@ -1,6 +1,6 @@
 package com.solranex.ceramicofficialwebsite.praisecomment.model;
 
-import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.CommentBeas;
+import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.CommentBeans;
 import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.PraiseBeans;
 
 import java.util.Map;
@@ -16,5 +16,5 @@ public interface PCApi {
     Call<PraiseBeans> praiseList(@FieldMap Map<String, Object> maps);
     @FormUrlEncoded
     @POST("AssessRecordList")
-    Call<CommentBeas> commentList(@FieldMap Map<String, Object> maps);
+    Call<CommentBeans> commentList(@FieldMap Map<String, Object> maps);
 }

@@ -1,7 +1,7 @@
 package com.solranex.ceramicofficialwebsite.praisecomment.model;
 
 import com.solranex.ceramicofficialwebsite.base.BaseApplication;
-import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.CommentBeas;
+import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.CommentBeans;
 import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.PraiseBeans;
 
 import java.util.Map;
@@ -25,10 +25,10 @@ public class PCModel {
         maps.put("PageSize",10);
         maps.put("sourse","2");
         PCApi pcApi = retrofit.create(PCApi.class);
-        Call<CommentBeas> commentBeasCall = pcApi.commentList(maps);
-        commentBeasCall.enqueue(new Callback<CommentBeas>() {
+        Call<CommentBeans> commentBeansCall = pcApi.commentList(maps);
+        commentBeansCall.enqueue(new Callback<CommentBeans>() {
             @Override
-            public void onResponse(Call<CommentBeas> call, Response<CommentBeas> response) {
+            public void onResponse(Call<CommentBeans> call, Response<CommentBeans> response) {
                 if(response.code() == 200){
                     balk.onSuccess(response.body());
                 }else{
@@ -37,7 +37,7 @@ public class PCModel {
             }
 
             @Override
-            public void onFailure(Call<CommentBeas> call, Throwable t) {
+            public void onFailure(Call<CommentBeans> call, Throwable t) {
                 balk.onFail(1);
             }
         });

@@ -9,7 +9,7 @@ import com.solranex.ceramicofficialwebsite.praisecomment.model.PCModel;
 import com.solranex.ceramicofficialwebsite.praisecomment.model.PCbalk;
 import com.solranex.ceramicofficialwebsite.praisecomment.model.adapter.CommentAdapter;
 import com.solranex.ceramicofficialwebsite.praisecomment.model.adapter.PCAdapter;
-import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.CommentBeas;
+import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.CommentBeans;
 import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.PraiseBeans;
 
 import java.util.HashMap;
@@ -62,22 +62,22 @@ public class PCPresenter implements PraiseContract.Presenter, PCbalk {
     }
 
     @Override
-    public void onSuccess(CommentBeas beas) {
-        if ("success".equals(beas.getStatus())) {
+    public void onSuccess(CommentBeans beans) {
+        if ("success".equals(beans.getStatus())) {
             if (page == 1) {
-                adapter = new CommentAdapter(beas.getData());
+                adapter = new CommentAdapter(beans.getData());
                 view.showList(adapter);
                  adapter.setOnRecyclerViewItemClickListener(
                         new BaseQuickAdapter.OnRecyclerViewItemClickListener() {
                             @Override
                             public void onItemClick(View view, int position) {
-                                PCPresenter.this.view.goDetail(((CommentBeas.DataBean)PCPresenter.this.adapter.getData().get(position)).getType(), ((CommentBeas.DataBean)PCPresenter.this.adapter.getData().get(position)).getMi_id());
+                                PCPresenter.this.view.goDetail(((CommentBeans.DataBean)PCPresenter.this.adapter.getData().get(position)).getType(), ((CommentBeans.DataBean)PCPresenter.this.adapter.getData().get(position)).getMi_id());
                             }
                         });
             } else {
-                adapter.notifyDataChangedAfterLoadMore(beas.getData(), true);
+                adapter.notifyDataChangedAfterLoadMore(beans.getData(), true);
             }
-            if (page == 1 && beas.getData().size() == 0) {
+            if (page == 1 && beans.getData().size() == 0) {
                 adapter = new ColumnAdapter(null);
                 view.noResult(adapter);
             }

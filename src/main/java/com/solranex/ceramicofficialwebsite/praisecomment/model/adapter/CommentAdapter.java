@@ -9,18 +9,18 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.solranex.ceramicofficialwebsite.R;
-import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.CommentBeas;
+import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.CommentBeans;
 import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-public class CommentAdapter extends BaseQuickAdapter<CommentBeas.DataBean> {
-    public CommentAdapter(List<CommentBeas.DataBean> data) {
+public class CommentAdapter extends BaseQuickAdapter<CommentBeans.DataBean> {
+    public CommentAdapter(List<CommentBeans.DataBean> data) {
         super(R.layout.list_item_pinglun, data);
     }
 
     @Override
-    protected void convert(BaseViewHolder helper, CommentBeas.DataBean item) {
+    protected void convert(BaseViewHolder helper, CommentBeans.DataBean item) {
         TextView txtZanPingLun = helper.getView(R.id.txtZanPingLun);
         if(!TextUtils.isEmpty((item.getContent()))) {
             txtZanPingLun.setText("“"+item.getContent()+"”");

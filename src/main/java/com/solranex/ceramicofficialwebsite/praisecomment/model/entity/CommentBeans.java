@@ -8,7 +8,7 @@ import java.util.List;
  * Reply of AssessRecordList (the user's own comments):
  * {"status","Msg","tatalCount","isEnd","data":[{"content","time","title","images_array","type","mi_id"}]}.
  */
-public class CommentBeas {
+public class CommentBeans {
 
     private String status;
     private String Msg;
