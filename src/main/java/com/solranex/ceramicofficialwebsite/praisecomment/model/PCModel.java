@@ -19,7 +19,7 @@ public class PCModel {
     public PCModel(){
         BaseApplication.instance.component().inject(this);
     }
-    public void getCommentList(Map<String, Object> maps, final PCbalk balk){
+    public void getCommentList(Map<String, Object> maps, final PCBack back){
        maps.put("i_ui_identifier", BaseApplication.UserId);
         maps.put("password",BaseApplication.password);
         maps.put("PageSize",10);
@@ -30,19 +30,19 @@ public class PCModel {
             @Override
             public void onResponse(Call<CommentBeans> call, Response<CommentBeans> response) {
                 if(response.code() == 200){
-                    balk.onSuccess(response.body());
+                    back.onSuccess(response.body());
                 }else{
-                    balk.onFail(response.code());
+                    back.onFail(response.code());
                 }
             }
 
             @Override
             public void onFailure(Call<CommentBeans> call, Throwable t) {
-                balk.onFail(1);
+                back.onFail(1);
             }
         });
     }
-    public void getPraiseList(Map<String, Object> maps, final PCbalk balk){
+    public void getPraiseList(Map<String, Object> maps, final PCBack back){
         maps.put("i_ui_identifier", BaseApplication.UserId);
         maps.put("password",BaseApplication.password);
         maps.put("PageSize",10);
@@ -53,15 +53,15 @@ public class PCModel {
             @Override
             public void onResponse(Call<PraiseBeans> call, Response<PraiseBeans> response) {
                 if(response.code() == 200){
-                    balk.onSuccess(response.body());
+                    back.onSuccess(response.body());
                 }else {
-                    balk.onFail(response.code());
+                    back.onFail(response.code());
                 }
             }
 
             @Override
             public void onFailure(Call<PraiseBeans> call, Throwable t) {
-                balk.onFail(1);
+                back.onFail(1);
             }
         });
     }

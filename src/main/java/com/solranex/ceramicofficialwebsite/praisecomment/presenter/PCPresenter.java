@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.solranex.ceramicofficialwebsite.mainindex.mainpage.model.adapter.ColumnAdapter;
 import com.solranex.ceramicofficialwebsite.praisecomment.contract.PraiseContract;
 import com.solranex.ceramicofficialwebsite.praisecomment.model.PCModel;
-import com.solranex.ceramicofficialwebsite.praisecomment.model.PCbalk;
+import com.solranex.ceramicofficialwebsite.praisecomment.model.PCBack;
 import com.solranex.ceramicofficialwebsite.praisecomment.model.adapter.CommentAdapter;
 import com.solranex.ceramicofficialwebsite.praisecomment.model.adapter.PCAdapter;
 import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.CommentBeans;
@@ -15,7 +15,7 @@ import com.solranex.ceramicofficialwebsite.praisecomment.model.entity.PraiseBean
 import java.util.HashMap;
 import java.util.Map;
 
-public class PCPresenter implements PraiseContract.Presenter, PCbalk {
+public class PCPresenter implements PraiseContract.Presenter, PCBack {
 
     public static final int PRAISE = 1;
     public static final int COMMENT = 2;
