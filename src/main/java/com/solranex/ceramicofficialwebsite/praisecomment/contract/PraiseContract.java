@@ -5,7 +5,7 @@ import com.solranex.ceramicofficialwebsite.base.BaseListView;
 
 public interface PraiseContract {
     interface View extends BaseListView<Presenter>{
-        void goDetail(int id,int type);
+        void goDetail(int type,int id);
     }
     interface Presenter extends BaseListPresenter{
 
