@@ -17,10 +17,10 @@ public class PraiseActivity extends AppCompatActivity {
         PCFragment pcFragment;
         if(type == 1){
             pcFragment = PCFragment.newInstance("点赞","");
-            new PCPresenter(pcFragment,1);
+            new PCPresenter(pcFragment,PCPresenter.PRAISE);
         }else{
             pcFragment = PCFragment.newInstance("评论","");
-            new PCPresenter(pcFragment,2);
+            new PCPresenter(pcFragment,PCPresenter.COMMENT);
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.activity_praise,pcFragment).commit();
     }
