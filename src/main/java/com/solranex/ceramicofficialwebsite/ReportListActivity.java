@@ -22,7 +22,6 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.solranex.ceramicofficialwebsite.base.BaseActivity;
 import com.solranex.ceramicofficialwebsite.base.BaseApplication;
 import com.solranex.ceramicofficialwebsite.beans.Baoliao;
-import com.solranex.ceramicofficialwebsite.beans.Image;
 import com.solranex.ceramicofficialwebsite.utils.CustomToast;
 import com.solranex.ceramicofficialwebsite.utils.Xutils;
 
@@ -171,7 +170,7 @@ public class ReportListActivity extends BaseActivity implements SwipeRefreshLayo
                 }
             });
             if (item.getImage() != null && item.getImage().size() > 0) {
-                x.image().bind((ImageView) helper.getView(R.id.img_), "http://app.example/" + ((Image) item.getImage().get(0)).getUrl());
+                x.image().bind((ImageView) helper.getView(R.id.img_), "http://app.example/" + item.getImage().get(0).getUrl());
             }
 
         }
