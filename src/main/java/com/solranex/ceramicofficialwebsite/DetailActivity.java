@@ -166,7 +166,7 @@ public class DetailActivity extends BaseActivity {
 		webview_de.getSettings().setSupportZoom(true);
 		webview_de.getSettings().setUseWideViewPort(true);
 		webview_de.getSettings().setJavaScriptEnabled(true);
-		if (Build.VERSION.SDK_INT >= 21) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
 			webview_de.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
 		}
 		// 更好地适应本地WebView。
@@ -310,7 +310,7 @@ public class DetailActivity extends BaseActivity {
 			@RequiresApi(api = Build.VERSION_CODES.M)
 			@Override
 			public void onClick(View v) {
-				if (Build.VERSION.SDK_INT > 23 || Build.VERSION.SDK_INT == 23) {
+				if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M || Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
 					int check = checkSelfPermission(WRITE_EXTERNAL_STORAGE);
 					if (check != PackageManager.PERMISSION_GRANTED) {
 						requestMultiplePermissions();
@@ -357,7 +357,7 @@ public class DetailActivity extends BaseActivity {
 						showImgToast(Msg);
 					}
 				} else {
-					Toast.makeText(BaseApplication.instance, R.string.saverFail, 0).show();
+					Toast.makeText(BaseApplication.instance, R.string.saverFail, Toast.LENGTH_SHORT).show();
 				}
 				Timber.d("@@@@@添加收藏" + result);
 			}
@@ -365,7 +365,7 @@ public class DetailActivity extends BaseActivity {
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Timber.d("@@@@@@@@@@" + ex);
-				Toast.makeText(BaseApplication.instance, R.string.saverFail, 0).show();
+				Toast.makeText(BaseApplication.instance, R.string.saverFail, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -409,10 +409,10 @@ public class DetailActivity extends BaseActivity {
 							img_zan.setImageResource(R.mipmap.bangbang);
 						}
 					} else {
-						Toast.makeText(BaseApplication.instance, Msg, 0).show();
+						Toast.makeText(BaseApplication.instance, Msg, Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(BaseApplication.instance, R.string.saverFail, 0).show();
+					Toast.makeText(BaseApplication.instance, R.string.saverFail, Toast.LENGTH_SHORT).show();
 				}
 				Timber.d("@@@@@添加收藏" + result);
 			}
@@ -420,7 +420,7 @@ public class DetailActivity extends BaseActivity {
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Timber.d("@@@@@@@@@@" + ex);
-				Toast.makeText(BaseApplication.instance, R.string.saverFail, 0).show();
+				Toast.makeText(BaseApplication.instance, R.string.saverFail, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -476,7 +476,7 @@ public class DetailActivity extends BaseActivity {
 						zan_num.setVisibility(View.GONE);
 					}
 				} else {
-					Toast.makeText(BaseApplication.instance, R.string.saverFail, 0).show();
+					Toast.makeText(BaseApplication.instance, R.string.saverFail, Toast.LENGTH_SHORT).show();
 					pinglun_num.setVisibility(View.GONE);
 					zan_num.setVisibility(View.GONE);
 				}
@@ -485,7 +485,7 @@ public class DetailActivity extends BaseActivity {
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Timber.d("@@@@@@@@@@" + ex);
-				Toast.makeText(BaseApplication.instance, R.string.saverFail, 0).show();
+				Toast.makeText(BaseApplication.instance, R.string.saverFail, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -518,10 +518,10 @@ public class DetailActivity extends BaseActivity {
 					} else {
 						img_de_collect.setImageResource(R.mipmap.yishou);
 						isCollect = true;
-						Toast.makeText(BaseApplication.instance, R.string.saverFail, 0).show();
+						Toast.makeText(BaseApplication.instance, R.string.saverFail, Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(BaseApplication.instance, R.string.saverFail, 0).show();
+					Toast.makeText(BaseApplication.instance, R.string.saverFail, Toast.LENGTH_SHORT).show();
 				}
 				Timber.d("@@@@@取消收藏" + result);
 			}
@@ -529,7 +529,7 @@ public class DetailActivity extends BaseActivity {
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Timber.d("@@@@@@@@@@" + ex);
-				Toast.makeText(BaseApplication.instance, R.string.saverFail, 0).show();
+				Toast.makeText(BaseApplication.instance, R.string.saverFail, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -568,10 +568,10 @@ public class DetailActivity extends BaseActivity {
 						}
 						Timber.d("@@@@@@@@@@isCollect" + String.valueOf(isCollect));
 					} else {
-						Toast.makeText(BaseApplication.instance, R.string.saverFail, 0).show();
+						Toast.makeText(BaseApplication.instance, R.string.saverFail, Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(BaseApplication.instance, R.string.saverFail, 0).show();
+					Toast.makeText(BaseApplication.instance, R.string.saverFail, Toast.LENGTH_SHORT).show();
 				}
 				Timber.d("@@@@@" + result);
 			}
@@ -579,7 +579,7 @@ public class DetailActivity extends BaseActivity {
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Timber.d("@@@@@@@@@@" + ex);
-				Toast.makeText(BaseApplication.instance, R.string.saverFail, 0).show();
+				Toast.makeText(BaseApplication.instance, R.string.saverFail, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -608,13 +608,13 @@ public class DetailActivity extends BaseActivity {
 					String status = JSON.parseObject(result).getString("status");
 					String Msg = JSON.parseObject(result).getString("Msg");
 					if (status.equals("success")) {
-						Toast.makeText(BaseApplication.instance, Msg, 0).show();
+						Toast.makeText(BaseApplication.instance, Msg, Toast.LENGTH_SHORT).show();
 						webview_de.reload();
 					} else {
-						Toast.makeText(BaseApplication.instance, R.string.saverFail, 0).show();
+						Toast.makeText(BaseApplication.instance, R.string.saverFail, Toast.LENGTH_SHORT).show();
 					}
 				} else {
-					Toast.makeText(BaseApplication.instance, R.string.saverFail, 0).show();
+					Toast.makeText(BaseApplication.instance, R.string.saverFail, Toast.LENGTH_SHORT).show();
 				}
 				Timber.d("@@@@@" + result);
 			}
@@ -623,7 +623,7 @@ public class DetailActivity extends BaseActivity {
 			@Override
 			public void onError(Throwable ex, boolean isOnCallback) {
 				Timber.d("@@@@@@@@@@" + ex);
-				Toast.makeText(BaseApplication.instance, R.string.saverFail, 0).show();
+				Toast.makeText(BaseApplication.instance, R.string.saverFail, Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -679,7 +679,7 @@ public class DetailActivity extends BaseActivity {
 		toast.show();
 	}
 
-	@TargetApi(23)
+	@TargetApi(Build.VERSION_CODES.M)
 	private void requestMultiplePermissions() {
 		// 只有你需要的权限
 		String[] permissions = new String[]{
@@ -824,7 +824,7 @@ public class DetailActivity extends BaseActivity {
 			img_de_share.setEnabled(true);
 			System.out.println("@@@@@@@@@@@@@@@@+" + url);
 
-			if (Build.VERSION.SDK_INT >= 19) {    //调用页面的javascript函数
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {    //调用页面的javascript函数
 				webview_de.evaluateJavascript("javascript:getTitleAndroid()", new ValueCallback<String>() {
 					@Override
 					public void onReceiveValue(String value) {
@@ -832,7 +832,7 @@ public class DetailActivity extends BaseActivity {
 					}
 				});
 			}
-			if (Build.VERSION.SDK_INT >= 19) {    //调用页面的javascript函数
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {    //调用页面的javascript函数
 				webview_de.evaluateJavascript("javascript:getChannaelNameAndroid()", new ValueCallback<String>() {
 					@Override
 					public void onReceiveValue(String value) {
@@ -840,7 +840,7 @@ public class DetailActivity extends BaseActivity {
 					}
 				});
 			}
-			if (Build.VERSION.SDK_INT >= 19) {    //调用页面的javascript函数
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {    //调用页面的javascript函数
 				webview_de.evaluateJavascript("javascript:GetExhibitionHall()", new ValueCallback<String>() {
 					@Override
 					public void onReceiveValue(String value) {

@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity {
                         BaseApplication.instance.SetUserInfo(response.body().getData().get(0));
                         Toast.makeText(BaseApplication.instance, getResources().getString(R.string.Registration), Toast.LENGTH_LONG).show();
                         Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
-                        RegisterActivity.this.setResult(-1, intent);
+                        RegisterActivity.this.setResult(RESULT_OK, intent);
                         BaseApplication.editer_jizhumima.putString("UserName", editUseName.getText().toString().trim());
                         BaseApplication.editer_jizhumima.putString("PassWord", editPassWord.getText().toString().trim());
                         BaseApplication.editer_jizhumima.commit();
@@ -176,7 +176,7 @@ public class RegisterActivity extends BaseActivity {
                                 try {
                                     Thread.sleep(500);
                                     Intent intent = new Intent(RegisterActivity.this, LoginActivity.class);
-                                    RegisterActivity.this.setResult(-1, intent);
+                                    RegisterActivity.this.setResult(RESULT_OK, intent);
                                     RegisterActivity.this.finish();
                                 } catch (InterruptedException e) {
                                     e.printStackTrace();

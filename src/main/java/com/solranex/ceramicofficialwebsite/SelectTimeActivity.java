@@ -2,6 +2,7 @@ package com.solranex.ceramicofficialwebsite;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Display;
 import android.view.Gravity;
@@ -222,7 +223,7 @@ public class SelectTimeActivity extends Activity {
     private void setUpData(String[] YEAR, String[][] MONTH) {
         ArrayWheelAdapter<String> adapterYear = new ArrayWheelAdapter<String>(this, YEAR);
         wvYear.setViewAdapter(adapterYear);
-        adapterYear.setTextColor(0xFF888888);
+        adapterYear.setTextColor(Color.GRAY);
         // The year wheel is reset to its first entry, so updateMonth then uses row 0.
         wvYear.setCurrentItem(0);
         updateMonth(MONTH);
@@ -236,7 +237,7 @@ public class SelectTimeActivity extends Activity {
         yearIndex = wvYear.getCurrentItem();
         ArrayWheelAdapter<String> adapterMonth = new ArrayWheelAdapter<String>(this, MONTH[yearIndex]);
         wvMonth.setViewAdapter(adapterMonth);
-        adapterMonth.setTextColor(0xFF888888);
+        adapterMonth.setTextColor(Color.GRAY);
         wvMonth.setCurrentItem(0);
         Timber.d("@@@@ MONTH[yearIndex]=" + MONTH[yearIndex].length);
     }
