@@ -127,13 +127,13 @@ public class CommentActivity extends BaseActivity {
 				inputDlg.setFocusable(true);
 				inputDlg.setFocusableInTouchMode(true);
 				inputDlg.requestFocus();
-				Handler hanler = new Handler();
+				Handler handler = new Handler();
 				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					public InputMethodManager mInputMethodManager;
 
 					@Override
 					public void onDismiss(DialogInterface dialog) {
-						hanler.postDelayed(new Runnable() {
+						handler.postDelayed(new Runnable() {
 							@Override
 							public void run() {
 							}

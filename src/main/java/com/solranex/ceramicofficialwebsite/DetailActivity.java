@@ -271,12 +271,12 @@ public class DetailActivity extends BaseActivity {
 				inputDlg.setFocusable(true);
 				inputDlg.setFocusableInTouchMode(true);
 				inputDlg.requestFocus();
-				Handler hanler = new Handler();
+				Handler handler = new Handler();
 				dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
 					public InputMethodManager mInputMethodManager;
 
 					public void onDismiss(DialogInterface dialog) {
-						hanler.postDelayed(new Runnable() {
+						handler.postDelayed(new Runnable() {
 							public void run() {
 							}
 						}, 200);

@@ -656,11 +656,11 @@ public class VideoDetailActivity extends BaseActivity {
         inputDlg.setFocusable(true);
         inputDlg.setFocusableInTouchMode(true);
         inputDlg.requestFocus();
-        final Handler hanler = new Handler();
+        final Handler handler = new Handler();
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialogInterface) {
-                hanler.postDelayed(new Runnable() {
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                     }

@@ -212,13 +212,13 @@ public class VideoDetialWedActivity extends BaseActivity {
                 inputDlg.setFocusable(true);
                 inputDlg.setFocusableInTouchMode(true);
                 inputDlg.requestFocus();
-                final Handler hanler = new Handler();
+                final Handler handler = new Handler();
                 dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
                     public InputMethodManager mInputMethodManager;
 
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        hanler.postDelayed(new Runnable() {
+                        handler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
 
