@@ -669,9 +669,9 @@ public class DetailActivity extends BaseActivity {
 
 	}
 
-	public void showImgToast(String toas) {
+	public void showImgToast(String msg) {
 
-		Toast toast = Toast.makeText(BaseApplication.instance, toas, Toast.LENGTH_SHORT);
+		Toast toast = Toast.makeText(BaseApplication.instance, msg, Toast.LENGTH_SHORT);
 		ImageView img = new ImageView(BaseApplication.instance);
 		img.setImageResource(R.mipmap.chenggong);
 		LinearLayout toast_layout = (LinearLayout) toast.getView();

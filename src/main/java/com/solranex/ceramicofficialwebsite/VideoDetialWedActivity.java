@@ -664,8 +664,8 @@ public class VideoDetialWedActivity extends BaseActivity {
         });
     }
 
-    public void showImgToast(String toas) {
-        Toast toast = Toast.makeText(BaseApplication.instance, toas, Toast.LENGTH_SHORT);
+    public void showImgToast(String msg) {
+        Toast toast = Toast.makeText(BaseApplication.instance, msg, Toast.LENGTH_SHORT);
         ImageView img = new ImageView(BaseApplication.instance);
         img.setImageResource(R.mipmap.chenggong);
         LinearLayout toast_layout = (LinearLayout) toast.getView();
