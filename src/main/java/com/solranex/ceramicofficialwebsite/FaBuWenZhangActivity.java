@@ -183,9 +183,9 @@ public class FaBuWenZhangActivity extends BaseActivity {
         dialog.setMessage("提交中...");
         dialog.setCancelable(false);
         dialog.show();
-        String detial= editKeyWork.getText().toString();
-        if(detial.indexOf("，")!=-1){
-            detial= detial.replace("，",",");
+        String keyworld= editKeyWork.getText().toString();
+        if(keyworld.indexOf("，")!=-1){
+            keyworld= keyworld.replace("，",",");
         }
         RequestParams params = new RequestParams("http://app.ceramicnews.example/interface/UserPublishNews");
         params.addBodyParameter("i_ui_identifier", BaseApplication.UserId + "");
@@ -193,7 +193,7 @@ public class FaBuWenZhangActivity extends BaseActivity {
         params.addBodyParameter("original", original + ""); //是否原创
         params.addBodyParameter("source", editFrom.getText().toString());
         params.addBodyParameter("note", editDetail.getText().toString());
-        params.addBodyParameter("keyworld",detial);
+        params.addBodyParameter("keyworld",keyworld);
         if(id!=0){
             params.addBodyParameter("type","1");
             params.addBodyParameter("NewsId",id+"");
