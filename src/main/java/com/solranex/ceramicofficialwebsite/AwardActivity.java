@@ -44,7 +44,7 @@ public class AwardActivity extends AppCompatActivity
     private String title;
     private TextView btnok;
     private Map<String,Object> map;
-    private EditText diteother;
+    private EditText editother;
     private int id;
 
 
@@ -76,9 +76,9 @@ public class AwardActivity extends AppCompatActivity
 
         final View viewnull=getLayoutInflater().inflate( R.layout.view_othermoney,(ViewGroup) recy.getParent(),false );
 
-        diteother = (EditText) viewnull.findViewById( R.id.editother );
+        editother = (EditText) viewnull.findViewById( R.id.editother );
 
-        diteother.addTextChangedListener(new TextWatcher() {
+        editother.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -98,8 +98,8 @@ public class AwardActivity extends AppCompatActivity
                 String s2=s.toString();
                 try {
                     if (Integer.valueOf(s2)>10000) {
-                        diteother.setText("10000");
-                        diteother.setSelection(5);
+                        editother.setText("10000");
+                        editother.setSelection(5);
                     }
                 }catch (Exception e){}
             }
@@ -154,8 +154,8 @@ public class AwardActivity extends AppCompatActivity
                     map=new HashMap<>();
 
 
-                    if (diteother.getText().toString().trim().length()>0){
-                        map.put("money",diteother.getText().toString());
+                    if (editother.getText().toString().trim().length()>0){
+                        map.put("money",editother.getText().toString());
                     }else {
                         map.put("money",price);
                     }
