@@ -194,7 +194,7 @@ public class MyDingYueActivity extends BaseActivity {
             return view;
         }
 
-        public List<MyChannel> getChannnelLst() {
+        public List<MyChannel> getChannelList() {
             return myLists;
         }
 
@@ -214,7 +214,7 @@ public class MyDingYueActivity extends BaseActivity {
             notifyDataSetChanged();
         }
 
-        public void setListDate(List<MyChannel> list) {
+        public void setListData(List<MyChannel> list) {
             myLists = list;
         }
 
@@ -274,7 +274,7 @@ public class MyDingYueActivity extends BaseActivity {
             return view;
         }
 
-        public List<MyChannel> getChannnelLst() {
+        public List<MyChannel> getChannelList() {
             return allLists;
         }
 
@@ -294,7 +294,7 @@ public class MyDingYueActivity extends BaseActivity {
             notifyDataSetChanged();
         }
 
-        public void setListDate(List<MyChannel> list) {
+        public void setListData(List<MyChannel> list) {
             allLists = list;
         }
 
