@@ -272,23 +272,23 @@ public class SearchActivity extends BaseActivity {
         }
     }
 
-    public static void insert(String hot,List<String> datass) {
+    public static void insert(String hot,List<String> history) {
         if(aCache != null && (List<String>) aCache.getAsList("history") != null){
-            datass = (ArrayList<String>) aCache.getAsList("history");
+            history = (ArrayList<String>) aCache.getAsList("history");
         }
-        if (datass != null) {
-            if (datass.size() > 0) {
-                if(datass.indexOf(hot) != -1){
-                    datass.remove(datass.indexOf(hot));
+        if (history != null) {
+            if (history.size() > 0) {
+                if(history.indexOf(hot) != -1){
+                    history.remove(history.indexOf(hot));
                 }
-                datass.add(0, hot);
-                if (datass.size() > 5) {
-                    datass.remove(5);
+                history.add(0, hot);
+                if (history.size() > 5) {
+                    history.remove(5);
                 }
             } else {
-                datass.add(hot);
+                history.add(hot);
             }
-            aCache.putList("history", datass);
+            aCache.putList("history", history);
         }
     }
 }
