@@ -137,7 +137,7 @@ public class ReportDetailsActivity extends BaseActivity {
         map.put("tr_id",tr_id);
         Xutils.getInstance().post("http://app.portal-site.example/interface/RemoveTipoff", map, new Xutils.XCallBack() {
             @Override
-            public void onResponse(String status, String Msg, String data, int tatalCount) {
+            public void onResponse(String status, String Msg, String data, int totalCount) {
                 CustomToast.showToast(Msg);
                 finish();
             }

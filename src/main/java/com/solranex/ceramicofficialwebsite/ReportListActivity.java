@@ -94,7 +94,7 @@ public class ReportListActivity extends BaseActivity implements SwipeRefreshLayo
         map.put("PageSize", "10000");
         Xutils.getInstance().post(swipeRefreshLayout, "http://app.example/interface/TipoffList", map, new Xutils.XCallBack() {
             @Override
-            public void onResponse(String status, String Msg, String data, int tatalCount) {
+            public void onResponse(String status, String Msg, String data, int totalCount) {
                 baoliaos = JSON.parseArray(data, Baoliao.class);
                 myAdapter = new MyAdapter(baoliaos);
                 myAdapter.setEmptyView(LayoutInflater.from(ReportListActivity.this).inflate(R.layout.viwe_noresult2, null));
@@ -118,7 +118,7 @@ public class ReportListActivity extends BaseActivity implements SwipeRefreshLayo
         map.put("tr_id", tr_id);
         Xutils.getInstance().post("http://app.example/interface/RemoveTipoff", map, new Xutils.XCallBack() {
             @Override
-            public void onResponse(String status, String Msg, String data, int tatalCount) {
+            public void onResponse(String status, String Msg, String data, int totalCount) {
                 CustomToast.showToast(Msg);
                 baoliaos.remove(position);
                 myAdapter.notifyItemRemoved(position);
