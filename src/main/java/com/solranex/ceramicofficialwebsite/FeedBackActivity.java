@@ -71,9 +71,9 @@ public class FeedBackActivity extends BaseActivity {
     private static String FileName = null;
     private static int MAX_TIME = 60;
     private static int RECORD_ING = 0X001;
-    private static int RECODE_ED = 0X002;
-    private static int RECODE_STATE = 0;//录音的状态
-    private static float recodeTime = 0.0f;//录音的时间
+    private static int RECORD_ED = 0X002;
+    private static int RECORD_STATE = 0;//录音的状态
+    private static float recordTime = 0.0f;//录音的时间
     private static double voiceValue = 0.0;//麦克风获取的音量值
     private Dialog dialog;
     private ImageView dialog_image;
@@ -381,7 +381,7 @@ public class FeedBackActivity extends BaseActivity {
 
     public void start() {
         System.out.println("开始录音");
-        if (RECODE_STATE != RECORD_ING) {
+        if (RECORD_STATE != RECORD_ING) {
             result = 0;
             file = new File(Environment.getExternalStorageDirectory(), "myvoice/voice.mp3");
             if (!file.getParentFile().exists()) {
@@ -394,7 +394,7 @@ public class FeedBackActivity extends BaseActivity {
 
             }
             mp3Recorder = new MP3Recorder(file);
-            RECODE_STATE = RECORD_ING;
+            RECORD_STATE = RECORD_ING;
             showVoiceDialog();
             try {
                 mp3Recorder.start();
@@ -427,8 +427,8 @@ public class FeedBackActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     case 16:
-                        if (RECODE_STATE == RECORD_ING) {
-                            RECODE_STATE = RECODE_ED;
+                        if (RECORD_STATE == RECORD_ING) {
+                            RECORD_STATE = RECORD_ED;
                             if (dialog != null && dialog.isShowing()) {
                                 dialog.dismiss();
                             }
@@ -439,7 +439,7 @@ public class FeedBackActivity extends BaseActivity {
                         }
                         break;
                     case 17:
-                        result = (int) recodeTime;
+                        result = (int) recordTime;
                         setDialogImage();
                         break;
                 }
@@ -448,16 +448,16 @@ public class FeedBackActivity extends BaseActivity {
 
         @Override
         public void run() {
-            recodeTime = 0.0f;
-            while (RECODE_STATE == RECORD_ING) {
-                if (recodeTime >= MAX_TIME && MAX_TIME != 0) {
+            recordTime = 0.0f;
+            while (RECORD_STATE == RECORD_ING) {
+                if (recordTime >= MAX_TIME && MAX_TIME != 0) {
                     handler.sendEmptyMessage(16);
 
                 } else {
                     try {
                         Thread.sleep(200);
-                        recodeTime += 0.2;
-                        if (RECODE_STATE == RECORD_ING) {//录音过程中
+                        recordTime += 0.2;
+                        if (RECORD_STATE == RECORD_ING) {//录音过程中
                             //这里用手机麦克风录制声音时，实际上获取的就是音量大小
                             voiceValue = mp3Recorder.getVolume();
                             handler.sendEmptyMessage(17);
@@ -491,8 +491,8 @@ public class FeedBackActivity extends BaseActivity {
 
     public void stop() {
         System.out.println("结束录音");
-        if (RECODE_STATE == RECORD_ING) {
-            RECODE_STATE = RECODE_ED;
+        if (RECORD_STATE == RECORD_ING) {
+            RECORD_STATE = RECORD_ED;
             if (dialog != null && dialog.isShowing()) {
                 dialog.dismiss();
             }
