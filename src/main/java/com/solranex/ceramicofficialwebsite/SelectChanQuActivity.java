@@ -121,8 +121,8 @@ public class SelectChanQuActivity extends BaseActivity {
         public View getView(int i, View view, ViewGroup viewGroup) {
 
             // A new view is inflated on every call; the recycled view passed in is not used.
-            View view1 = LayoutInflater.from(SelectChanQuActivity.this).inflate(R.layout.grid_view_item, viewGroup, false);
-            TextView txtGridView = (TextView) view1.findViewById(R.id.txtGridView);
+            View itemView = LayoutInflater.from(SelectChanQuActivity.this).inflate(R.layout.grid_view_item, viewGroup, false);
+            TextView txtGridView = (TextView) itemView.findViewById(R.id.txtGridView);
             txtGridView.setText(chanquLists.get(i).getProduct_area());
             txtGridView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -134,7 +134,7 @@ public class SelectChanQuActivity extends BaseActivity {
                     finish();
                 }
             });
-            return view1;
+            return itemView;
         }
     }
 

@@ -693,9 +693,9 @@ public class VideoDetailActivity extends BaseActivity {
 
         @Override
         public View getView(int i, View view, ViewGroup viewGroup) {
-            View view1 = LayoutInflater.from(VideoDetailActivity.this).inflate(R.layout.list_item_guanggao, viewGroup, false);
+            View itemView = LayoutInflater.from(VideoDetailActivity.this).inflate(R.layout.list_item_guanggao, viewGroup, false);
 
-            TextView tv = (TextView) view1.findViewById(R.id.txtGuanJian);
+            TextView tv = (TextView) itemView.findViewById(R.id.txtGuanJian);
             return null;
         }
     }
