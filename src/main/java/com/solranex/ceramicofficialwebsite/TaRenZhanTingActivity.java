@@ -362,9 +362,9 @@ public class TaRenZhanTingActivity extends BaseActivity {
 
                         String data = JSON.parseObject(result).getString(
                                 "data");
-                        List<GetPersonalInformation> List1 = JSON.parseArray(JSONArray.parseArray(data).toJSONString(),GetPersonalInformation.class);
+                        List<GetPersonalInformation> list = JSON.parseArray(JSONArray.parseArray(data).toJSONString(),GetPersonalInformation.class);
                         shipinList.clear();
-                        shipinList.addAll(List1);
+                        shipinList.addAll(list);
                         adapter = new TaRenZhanTingAdapter(shipinList);
                         recyclerViewZhanTing.setAdapter(adapter);
                     } else {
