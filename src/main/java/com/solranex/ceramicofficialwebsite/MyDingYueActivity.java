@@ -392,8 +392,8 @@ public class MyDingYueActivity extends BaseActivity {
         }
         switch (parent.getId()) {
             case R.id.gridViewMy: {          //已经订阅的点击事件  取消订阅
-                final ImageView moveImageViews = getView(view);
-                if (moveImageViews != null) {
+                final ImageView moveImageView = getView(view);
+                if (moveImageView != null) {
                     isMoveMy = true;
                     TextView newTextView = (TextView) view.findViewById(R.id.txtAdapterDaoHang);
                     final int[] startLocation = new int[2];
@@ -408,9 +408,9 @@ public class MyDingYueActivity extends BaseActivity {
                                 int[] endLocation = new int[2];
                                 // 获取终点的坐标
                                 gridViewMyAll.getChildAt(gridViewMyAll.getLastVisiblePosition() - gridViewMyAll.getFirstVisiblePosition()).getLocationInWindow(endLocation);
-                                MoveAnim(moveImageViews, startLocation, endLocation, channel, gridViewMy, false);
+                                MoveAnim(moveImageView, startLocation, endLocation, channel, gridViewMy, false);
                                 myAdapter.setRemove(position);
-                            } catch (Exception localException) {
+                            } catch (Exception e) {
                                 isMoveMy = false;
                             }
                         }
@@ -438,7 +438,7 @@ public class MyDingYueActivity extends BaseActivity {
                                 gridViewMy.getChildAt(gridViewMy.getLastVisiblePosition() - gridViewMy.getFirstVisiblePosition()).getLocationInWindow(endLocation);
                                 MoveAnim(moveImageView, startLocation, endLocation, channel, gridViewMyAll, true);
                                 allAdapter.setRemove(position);
-                            } catch (Exception localException) {
+                            } catch (Exception e) {
                                 isMoveAll = false;
                             }
                         }
