@@ -532,7 +532,7 @@ public class FeedBackActivity extends BaseActivity {
         mAlertDialog.show();
         chongting.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
 
                 chongting.setImageResource(R.mipmap.chongting2);
                 if (playState == false) {
