@@ -118,10 +118,10 @@ public class ForgetPasswordActivity extends BaseActivity {
 
     }
 
-    int name = 300;
+    int verificationId = 300;
 
     public void getImageBitmap(final ImageView view) {
-        final String url = "http://app.ceramicportal.example/interface/DigitalVerification?ID=" + name + "&a=" + System.currentTimeMillis();
+        final String url = "http://app.ceramicportal.example/interface/DigitalVerification?ID=" + verificationId + "&a=" + System.currentTimeMillis();
         new Thread(new Runnable() {
             @Override
             public void run() {

@@ -276,12 +276,12 @@ public class RegisterActivity extends BaseActivity {
         }
     }
 
-    int name = 300;
+    int verificationId = 300;
 
     Handler han = new Handler();
 
     public void getImageBitmap(final ImageView view) {
-        final String url = "http://app.portal-site.example/interface/DigitalVerification?ID=" + name + "&a=" + System.currentTimeMillis();
+        final String url = "http://app.portal-site.example/interface/DigitalVerification?ID=" + verificationId + "&a=" + System.currentTimeMillis();
         new Thread(new Runnable() {
             @Override
             public void run() {
