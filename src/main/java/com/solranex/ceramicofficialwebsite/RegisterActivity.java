@@ -291,9 +291,9 @@ public class RegisterActivity extends BaseActivity {
                     imgUrl = new URL(url);
                     HttpURLConnection conn = (HttpURLConnection) imgUrl
                             .openConnection();
-                    String code = conn.getHeaderField("Set-Cookie");
+                    String cookie = conn.getHeaderField("Set-Cookie");
 
-                    if (code != null) BaseApplication.session = code.split(";")[0];
+                    if (cookie != null) BaseApplication.session = cookie.split(";")[0];
 
                     han.post(new Runnable() {
                         @Override
