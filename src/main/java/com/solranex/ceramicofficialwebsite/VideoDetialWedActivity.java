@@ -271,9 +271,9 @@ public class VideoDetialWedActivity extends BaseActivity {
             //同步cookie
             CookieSyncManager.createInstance(this);
             CookieManager cookieManager = CookieManager.getInstance();
-            String cookie = ("http://app.site.example/APPWeb/VideoReview?mi_id=" + mi_id + "&source=" + BaseApplication.sourse);
+            String cookieUrl = ("http://app.site.example/APPWeb/VideoReview?mi_id=" + mi_id + "&source=" + BaseApplication.sourse);
             String value = "ChinaCeramics=UserID=" + BaseApplication.UserId + "&Pw=" + BaseApplication.password + ";domain=app.site.example";
-            cookieManager.setCookie(cookie, value);
+            cookieManager.setCookie(cookieUrl, value);
             CookieSyncManager.getInstance().sync();
             webViewVideo.reload();
         }
@@ -713,9 +713,9 @@ public class VideoDetialWedActivity extends BaseActivity {
                     if (BaseApplication.isLogin) {
                         CookieSyncManager.createInstance(VideoDetialWedActivity.this);
                         CookieManager cookieManager = CookieManager.getInstance();
-                        String cookie = ("http://app.site.example/APPWeb/NewsDetail?mi_id=" + mi_id + "&source=" + BaseApplication.sourse);
+                        String cookieUrl = ("http://app.site.example/APPWeb/NewsDetail?mi_id=" + mi_id + "&source=" + BaseApplication.sourse);
                         String value = "ChinaCeramics=UserID=" + BaseApplication.UserId + "&Pw=" + BaseApplication.password + ";domain=app.site.example";
-                        cookieManager.setCookie(cookie, value);
+                        cookieManager.setCookie(cookieUrl, value);
                         CookieSyncManager.getInstance().sync();
                         System.out.println("@@@@");
                     } else {//跳转登录
