@@ -124,8 +124,8 @@ public class ReportDetailsActivity extends BaseActivity {
     }
     private SpannableStringBuilder ChangeColor(String content) {
         SpannableStringBuilder spannableString = new SpannableStringBuilder(content);
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.color_txt_qian));
-        spannableString.setSpan(redSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan graySpan = new ForegroundColorSpan(getResources().getColor(R.color.color_txt_qian));
+        spannableString.setSpan(graySpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 

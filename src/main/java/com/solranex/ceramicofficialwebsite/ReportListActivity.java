@@ -198,8 +198,8 @@ public class ReportListActivity extends BaseActivity implements SwipeRefreshLayo
 
     private SpannableStringBuilder ChangeColor(String content) {
         SpannableStringBuilder builder = new SpannableStringBuilder(content);
-        ForegroundColorSpan redSpan = new ForegroundColorSpan(getResources().getColor(R.color.color_txt_qian));
-        builder.setSpan(redSpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ForegroundColorSpan graySpan = new ForegroundColorSpan(getResources().getColor(R.color.color_txt_qian));
+        builder.setSpan(graySpan, 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return builder;
     }
 }
