@@ -140,9 +140,9 @@ public class VideoDetialWedActivity extends BaseActivity {
         findViewById(R.id.img_pinglun).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Bundle b = new Bundle();
-                b.putInt("id", mi_id);
-                openActivity(CommentActivity.class, b);
+                Bundle bundle = new Bundle();
+                bundle.putInt("id", mi_id);
+                openActivity(CommentActivity.class, bundle);
             }
         });
         GetAssesccAndPraiseNum();
@@ -732,10 +732,10 @@ public class VideoDetialWedActivity extends BaseActivity {
             handler.post(new Runnable() {
                 public void run() {
                     if (BaseApplication.isLogin) {
-                        Bundle b = new Bundle();
-                        b.putInt("articleId", mi_id);
-                        b.putString("articleTitle", title_de);
-                        openActivity(AwardActivity.class, b);
+                        Bundle bundle = new Bundle();
+                        bundle.putInt("articleId", mi_id);
+                        bundle.putString("articleTitle", title_de);
+                        openActivity(AwardActivity.class, bundle);
                     } else {//跳转登录
                         openActivity(LoginActivity.class);
                     }
