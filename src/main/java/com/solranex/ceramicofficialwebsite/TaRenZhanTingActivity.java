@@ -52,7 +52,7 @@ public class TaRenZhanTingActivity extends BaseActivity {
     private TextView txtFenSiNum;
     private TextView txtFangKeNum;
     private RecyclerView recyclerViewZhanTing;
-    private List<GetPersonalInformation> shipinList = new ArrayList<>();
+    private List<GetPersonalInformation> wenZhangList = new ArrayList<>();
         //RecyclerView 的 Adapter
      private TaRenZhanTingAdapter adapter ;
     private CircleImageView imglogo;
@@ -92,7 +92,7 @@ public class TaRenZhanTingActivity extends BaseActivity {
         //实例化一个LinearLayoutManager的对象
         recyclerViewZhanTing.setLayoutManager(new LinearLayoutManager(this));
         //对 RecyclerView 的适配器进行初始化
-        adapter = new TaRenZhanTingAdapter(shipinList);
+        adapter = new TaRenZhanTingAdapter(wenZhangList);
         //对RecyclerView进行设置 适配器Adapter
         recyclerViewZhanTing.setAdapter(adapter);
 
@@ -363,9 +363,9 @@ public class TaRenZhanTingActivity extends BaseActivity {
                         String data = JSON.parseObject(result).getString(
                                 "data");
                         List<GetPersonalInformation> list = JSON.parseArray(JSONArray.parseArray(data).toJSONString(),GetPersonalInformation.class);
-                        shipinList.clear();
-                        shipinList.addAll(list);
-                        adapter = new TaRenZhanTingAdapter(shipinList);
+                        wenZhangList.clear();
+                        wenZhangList.addAll(list);
+                        adapter = new TaRenZhanTingAdapter(wenZhangList);
                         recyclerViewZhanTing.setAdapter(adapter);
                     } else {
                         CustomToast.showToast(Msg);
@@ -400,7 +400,7 @@ public class TaRenZhanTingActivity extends BaseActivity {
 
         @Override
         public int getItemViewType(int position) {
-            return shipinList.get(position).getImages_array() == null || shipinList.get(position).getImages_array().length() < 1|| "null".equals(shipinList.get(position).getImages_array())? 1 :(shipinList.get(position).getImages_array().indexOf(",")> 0 ? 2 : 3);
+            return wenZhangList.get(position).getImages_array() == null || wenZhangList.get(position).getImages_array().length() < 1|| "null".equals(wenZhangList.get(position).getImages_array())? 1 :(wenZhangList.get(position).getImages_array().indexOf(",")> 0 ? 2 : 3);
         }
 
         // 创建ViewHolder， 在onCreateViewHolder中，创建ViewHolder中要传入的对象。
@@ -431,39 +431,39 @@ public class TaRenZhanTingActivity extends BaseActivity {
         // 绑定数据， 在onBindViewHolder中，对ViewHolder中传递进来的对象进行处理。
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
-            holder.txttitle.setText(shipinList.get(position).getTitle());
-            holder.txttime.setText(shipinList.get(position).getTime());
-            holder.txtsource.setText(shipinList.get(position).getSource());
-            if (shipinList.get(position).isPersonal_set_top()){
+            holder.txttitle.setText(wenZhangList.get(position).getTitle());
+            holder.txttime.setText(wenZhangList.get(position).getTime());
+            holder.txtsource.setText(wenZhangList.get(position).getSource());
+            if (wenZhangList.get(position).isPersonal_set_top()){
                 holder.txtZhiDing.setVisibility(View.VISIBLE);
             }else {
                 holder.txtZhiDing.setVisibility(View.GONE);
             }
             if(getItemViewType(position) == 2){
-                if (shipinList.get(position).getImages_array().split(",").length>2){
+                if (wenZhangList.get(position).getImages_array().split(",").length>2){
                     Glide.with(TaRenZhanTingActivity.this)
-                            .load("http://api.portal.example"+shipinList.get(position).getImages_array().split(",")[0])
+                            .load("http://api.portal.example"+wenZhangList.get(position).getImages_array().split(",")[0])
                             .into(holder.imgleft);
 
                     Glide.with(TaRenZhanTingActivity.this)
-                            .load("http://api.portal.example"+shipinList.get(position).getImages_array().split(",")[1])
+                            .load("http://api.portal.example"+wenZhangList.get(position).getImages_array().split(",")[1])
                             .into(holder.imgcenter);
 
                     Glide.with(TaRenZhanTingActivity.this)
-                            .load("http://api.portal.example"+shipinList.get(position).getImages_array().split(",")[2])
+                            .load("http://api.portal.example"+wenZhangList.get(position).getImages_array().split(",")[2])
                             .into(holder.imgright);
-                }else if (shipinList.get(position).getImages_array().split(",").length>1){
+                }else if (wenZhangList.get(position).getImages_array().split(",").length>1){
                     Glide.with(TaRenZhanTingActivity.this)
-                            .load("http://api.portal.example"+shipinList.get(position).getImages_array().split(",")[0])
+                            .load("http://api.portal.example"+wenZhangList.get(position).getImages_array().split(",")[0])
                             .into(holder.imgleft);
 
                     Glide.with(TaRenZhanTingActivity.this)
-                            .load("http://api.portal.example"+shipinList.get(position).getImages_array().split(",")[1])
+                            .load("http://api.portal.example"+wenZhangList.get(position).getImages_array().split(",")[1])
                             .into(holder.imgcenter);
                     Glide.clear(holder.imgright);
-                }else if (shipinList.get(position).getImages_array().split(",").length>0){
+                }else if (wenZhangList.get(position).getImages_array().split(",").length>0){
                     Glide.with(TaRenZhanTingActivity.this)
-                            .load("http://api.portal.example"+shipinList.get(position).getImages_array().split(",")[0])
+                            .load("http://api.portal.example"+wenZhangList.get(position).getImages_array().split(",")[0])
                             .into(holder.imgleft);
                     Glide.clear(holder.imgcenter);
                     Glide.clear(holder.imgright);
@@ -472,7 +472,7 @@ public class TaRenZhanTingActivity extends BaseActivity {
             }else if (getItemViewType(position) == 3){
 
                 Glide.with(TaRenZhanTingActivity.this)
-                        .load("http://api.portal.example"+shipinList.get(position).getImages_array())
+                        .load("http://api.portal.example"+wenZhangList.get(position).getImages_array())
                         .into(holder.imgPhoto);
             }
 
